@@ -1,4 +1,4 @@
-package com.cisco.jabber.guest;
+package com.cisco.jabber.guest.sdk;
 
 import android.content.Context;
 import android.graphics.Paint;

@@ -1,4 +1,4 @@
-package com.cisco.jabber.guest.jcf;
+package com.cisco.jabber.guest.sdk.jcf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,12 +27,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
-import com.cisco.jabber.guest.JabberGuestCall;
-import com.cisco.jabber.guest.R;
-import com.cisco.jabber.guest.RenderCallbacks;
+import com.cisco.jabber.guest.sdk.JabberGuestCall;
+import com.cisco.jabber.guest.sdk.R;
+import com.cisco.jabber.guest.sdk.RenderCallbacks;
 import com.cisco.jabber.guest.api.CSFLogHelper;
 import com.cisco.jabber.guest.api.RenderSink;
-import com.cisco.jabber.guest.util.Log;
+import com.cisco.jabber.guest.sdk.util.Log;
 import com.cisco.jabber.jcf.AcceptInvalidCertOption;
 import com.cisco.jabber.jcf.InvalidCertReason;
 import com.cisco.jabber.jcf.InvalidCertificateCallback;
@@ -52,6 +52,7 @@ import com.cisco.jabber.jcf.JabberCRestWaitError;
 import com.cisco.jabber.jcf.JabberCRestWaitEvent;
 import com.cisco.jabber.jcf.ServiceFactory;
 import com.cisco.jabber.jcf.SystemService;
+import com.cisco.jabber.app.cert.CertValidation;
 
 import java.io.IOException;
 import java.util.LinkedList;
