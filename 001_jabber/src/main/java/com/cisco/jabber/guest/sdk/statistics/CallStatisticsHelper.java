@@ -1,7 +1,6 @@
 package com.cisco.jabber.guest.sdk.statistics;
 
 import android.content.Context;
-import android.os.Environment;
 import android.text.TextUtils;
 
 import com.cisco.jabber.guest.sdk.JabberGuestCall;
@@ -54,12 +53,11 @@ public class CallStatisticsHelper {
     public static final String STATISTIC_ITEM_DEFAULT_VALUE = "-";
 
     /**
-     * Resolved once when the class is initialised, so a later change of the external storage
-     * location is not picked up.
+     * Relative path built with the platform separator; CallStatisticActivity puts it under the
+     * app's cache folder, for the export file and for its removal.
      */
-    public static final String STATISTIC_FILE_PATH =
-            Environment.getExternalStorageDirectory().toString() + File.separator + "JabberGuest" + File.separator +
-                    "ConnectionStatistic.txt";
+    public static final String STATISTIC_FILE_PATH = "JabberGuest"
+            + File.separator + "ConnectionStatistic.txt";
 
 
     /**
@@ -102,6 +100,8 @@ public class CallStatisticsHelper {
     public static String getAudioMediaStatistics(Context context, JabberGuestCall.CallStatistics callStatistics, String callerName) {
         STATISTICS_DATA_ITEM_TYPE[] items = getAudioItems();
         StringBuilder ret = new StringBuilder();
+        // The localized title is a format string that takes the caller name as its single
+        // argument.
         ret.append(String.format(context.getString(R.string.jgsdk_call_statistics_copy_audio_title), callerName));
         ret.append('\n');
         ret.append(getMediaStatisticsByItems(context, callStatistics, STATISTICS_MEDIA_TYPE.AUDIO, items));
@@ -132,6 +132,7 @@ public class CallStatisticsHelper {
     /**
      * Output is one "label    tag: value" line per item for transmit, a blank line, then the same
      * lines for receive. Each item's values are read once and used for both blocks.
+     * values[0] is always transmit and values[1] receive; getItemValues keeps that order.
      */
     private static String getMediaStatisticsByItems(Context context, JabberGuestCall.CallStatistics callStatistics, STATISTICS_MEDIA_TYPE mediaType, STATISTICS_DATA_ITEM_TYPE[] items) {
         // build the transmit and receive statistics text
@@ -192,9 +193,14 @@ public class CallStatisticsHelper {
             case PRESENTATION:
                 values = getPresentationItemValues(callStatistics, itemType);
                 break;
+            default:
+                break;
         }
 
         // validate the values.
+        // Every value passes through validation, so nulls from unhandled item types and the empty
+        // presentation transmit value are shown as "-". Validation also masks stale numbers when
+        // the call is gone or a stream is muted or inactive.
         values[0] = validateTransmitValue(mediaType, values[0]);
         values[1] = validateReceiveValue(mediaType, values[1]);
         return values;
@@ -206,6 +212,7 @@ public class CallStatisticsHelper {
      * @param mediaType media type - audio,video,presentation
      * @param value     value of the statistics item
      * @return if the value of tx is invalid, -, else original value.
+     * Presentation is never masked here, but its transmit value is always empty and so becomes "-".
      */
     private static String validateTransmitValue(STATISTICS_MEDIA_TYPE mediaType, String value) {
         // A null instance is taken as an ended call and blanks every value. Local mute blanks only
@@ -338,6 +345,7 @@ public class CallStatisticsHelper {
                 break;
             case RoundTrip:
                 values[0] = String.valueOf(callStatistics.videoTransmitRoundTrip) + getItemUnit(itemType);
+                // RoundTrip has no receive figure for video, so its receive slot is always "-".
                 values[1] = STATISTIC_ITEM_DEFAULT_VALUE;
                 break;
             case Resolution:
@@ -371,6 +379,7 @@ public class CallStatisticsHelper {
     private static String[] getPresentationItemValues(JabberGuestCall.CallStatistics callStatistics, STATISTICS_DATA_ITEM_TYPE itemType) {
         String values[] = new String[2];
         // TX is not supported for presentation.
+        // Shared screens are only received, so there is no transmit value
         values[0] = "";
         switch (itemType) {
             case Protocol:
@@ -418,6 +427,7 @@ public class CallStatisticsHelper {
     private static String getItemUnit(STATISTICS_DATA_ITEM_TYPE itemType) {
         // Units carry their own leading space. Items without a unit get "" so the value stands
         // alone.
+        // Percent strings already carry "%".
         String unit = "";
         switch (itemType) {
             case Jitter:
@@ -488,6 +498,8 @@ public class CallStatisticsHelper {
             case FrameRate:
                 tagName = R.string.jgsdk_call_statistics_item_framerate;
                 break;
+            default:
+                break;
         }
         return tagName;
     }
@@ -496,10 +508,13 @@ public class CallStatisticsHelper {
      * Replaces any existing file with content and creates parent directories first. All exceptions
      * are swallowed, so the caller gets no signal of failure and the file may be missing, empty or
      * partial.
+     * PrintWriter writes with the platform default charset.
      */
     public static void writeFile(String filepath, String content) {
         File file = new File(filepath);
         File dir = file.getParentFile();
+        // Parent folders are created first, so createNewFile does not fail on a path whose folder
+        // does not exist yet.
         if (!dir.exists()) {
             dir.mkdirs();
         }
