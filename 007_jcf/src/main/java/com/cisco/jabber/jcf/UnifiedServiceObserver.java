@@ -1,0 +1,8 @@
+package com.cisco.jabber.jcf;
+
+/**
+ * Observer of a UnifiedService; SystemServiceObserver extends it.
+ */
+public interface UnifiedServiceObserver extends UnifiedBusinessObjectObserver
+{
+}
