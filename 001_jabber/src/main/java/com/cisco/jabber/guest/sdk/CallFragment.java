@@ -552,7 +552,10 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         public Object instantiateItem(ViewGroup collection, int position) {
             // A page's position is its index in views: the remote view at 0, the data view at 1.
             View view = views.get(position);
-            collection.addView(view);
+            // The layout inflates the remote view inside the pager: it is added only when not a child.
+            if (view.getParent() != collection) {
+                collection.addView(view);
+            }
             return view;
         }
 
@@ -588,7 +591,8 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeViewAt(position);
+            // Removed by object: once a page is gone, a position no longer matches a child index.
+            container.removeView((View) object);
         }
     }
 

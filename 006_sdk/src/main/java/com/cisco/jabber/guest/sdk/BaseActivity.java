@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Chronometer;
@@ -183,6 +184,16 @@ public abstract class BaseActivity extends Activity {
         mSubtitle.setVisibility(View.VISIBLE);
         mSubtitle.setBase(base);
         mSubtitle.start();
+    }
+
+    /**
+     * Sets the subtitle size: large as the title while it names the far end before a call, small
+     * under the title while it runs the call's stop watch.
+     *
+     * @param large true for the title's size, false for the small size
+     */
+    public void makeSubtitleLarge(boolean large) {
+        mSubtitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, large ? 18 : 14);
     }
 
     protected String getErrorMessage(Bundle bundle) {
