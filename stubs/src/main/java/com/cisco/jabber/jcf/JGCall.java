@@ -1,3 +1,4 @@
+/* Stand-in for the native call module (not in this repository). */
 package com.cisco.jabber.jcf;
 
 import android.os.SystemClock;
@@ -75,6 +76,8 @@ public class JGCall {
 
     private JGCallState mCallState = JGCallState.NotInitialized;
     private boolean mCertificateAccepted;
+    /** An untrusted chain waits for the decision on it. */
+    private boolean mCertificatePresented;
     private boolean mServerConfigurationPrepared;
     private String mRemoteDisplayName;
     private boolean mVideoControlEnabled;
@@ -164,6 +167,7 @@ public class JGCall {
         JcfDispatcher.cancel(mPrepare);
         JcfDispatcher.cancel(mAutoCall);
         mCertificateAccepted = false;
+        mCertificatePresented = false;
         mServerConfigurationPrepared = false;
         mAutoCallPrepared = false;
         mAutoCallExecuted = false;
@@ -187,20 +191,26 @@ public class JGCall {
             return;
         }
         if (!mCertificateAccepted) {
+            if (mCertificatePresented) {
+                return;
+            }
             final int session = mSession;
-            boolean presented = ServerCertificate.presentIfUntrusted(server, mServerName,
+            mCertificatePresented = ServerCertificate.presentIfUntrusted(server, mServerName,
                     accepted -> JcfDispatcher.post(() -> {
                         if (session != mSession) {
                             return;
                         }
+                        // the decision carries on with what waited for it: the configuration, and
+                        // the call if one was started meanwhile
+                        mCertificatePresented = false;
+                        mCertificateAccepted = accepted;
                         if (accepted) {
-                            mCertificateAccepted = true;
-                            prepare(calling);
-                        } else if (calling && mCallState == JGCallState.Connecting) {
+                            prepare(mCallState == JGCallState.Connecting);
+                        } else if (mCallState == JGCallState.Connecting) {
                             setCallState(JGCallState.Disconnected);
                         }
                     }, 0));
-            if (presented) {
+            if (mCertificatePresented) {
                 return;
             }
             mCertificateAccepted = true;
@@ -214,6 +224,7 @@ public class JGCall {
             configure(server, calling);
         }
         if (calling) {
+            JcfDispatcher.cancel(mPlaceCall);
             Log.i(TAG, String.format("Calling %s on %s as %s (%s client %s)", mToAddress, mServerName,
                     mCallerName, mClientType, mClientId));
             JcfDispatcher.post(mAnswer, server.delay("answer"));
@@ -221,11 +232,8 @@ public class JGCall {
     }
 
     private void fail(JabberCRestWaitError error, boolean calling) {
-        final List<JabberCRestWaitEvent> added =
-                Collections.singletonList(new JabberCRestWaitEvent("error", error));
-        for (JGCallObserver observer : mObservers) {
-            observer.OnEventChanged(added, Collections.<JabberCRestWaitEvent>emptyList());
-        }
+        List<JabberCRestWaitEvent> added = Collections.singletonList(new JabberCRestWaitEvent("error", error));
+        tell(observer -> observer.OnEventChanged(added, Collections.<JabberCRestWaitEvent>emptyList()));
         if (calling) {
             setCallState(JGCallState.Disconnected);
         }
@@ -284,9 +292,7 @@ public class JGCall {
     }
 
     public void cancelAutoCall() {
-        run(() -> {
-            cancelPreparedAutoCall();
-        });
+        run(this::cancelPreparedAutoCall);
     }
 
     private void cancelPreparedAutoCall() {

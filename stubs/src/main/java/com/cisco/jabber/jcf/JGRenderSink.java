@@ -1,3 +1,4 @@
+/* Stand-in for the native call module (not in this repository). */
 package com.cisco.jabber.jcf;
 
 /**

@@ -1,3 +1,4 @@
+/* Stand-in for the call server (not in this repository), as the call module's stand-in talks to it. */
 package com.cisco.jabber.jcf;
 
 import java.io.File;

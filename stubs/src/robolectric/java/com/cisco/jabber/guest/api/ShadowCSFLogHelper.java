@@ -1,3 +1,4 @@
+/* Stand-in for a native library of the call framework (not in this repository): a Robolectric shadow. */
 package com.cisco.jabber.guest.api;
 
 import org.robolectric.annotation.Implementation;
