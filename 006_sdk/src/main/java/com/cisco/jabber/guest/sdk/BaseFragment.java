@@ -5,6 +5,8 @@ import android.app.Fragment;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import java.util.List;
+
 /**
  * Base class of the SDK's screens (PreviewFragment, CallFragment): the hosting activity, the audio
  * output menu item that shows the current audio route, and whether ending the call during a
@@ -66,6 +68,20 @@ public class BaseFragment extends Fragment {
         if (mAudioRoute != null) {
             setAudioRoute(mAudioRoute);
         }
+    }
+
+    /**
+     * The audio output item switches to the next route the AudioRouteManager offers.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        AudioRouteManager manager = JabberGuestCall.getAudioRouteManager();
+        if (item.getItemId() == R.id.jgsdk_item_audio_output && manager != null) {
+            List<JabberGuestCall.AudioRouteType> routes = manager.getAudioRoutes();
+            manager.setAudioRoute(routes.get((routes.indexOf(manager.getAudioRoute()) + 1) % routes.size()));
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
     }
 
     /**
