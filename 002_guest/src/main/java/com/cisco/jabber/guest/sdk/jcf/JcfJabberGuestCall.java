@@ -50,6 +50,7 @@ import com.cisco.jabber.jcf.JGVideoStatistics;
 import com.cisco.jabber.jcf.JabberCRestErrorCategory;
 import com.cisco.jabber.jcf.JabberCRestWaitError;
 import com.cisco.jabber.jcf.JabberCRestWaitEvent;
+import com.cisco.jabber.jcf.JcfDispatcher;
 import com.cisco.jabber.jcf.ServiceFactory;
 import com.cisco.jabber.jcf.SystemService;
 import com.cisco.jabber.app.cert.CertValidation;
@@ -92,6 +93,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
 
     private final RenderSink mRemoteRenderSink = new RenderSink();
     private final RenderSink mSelfRenderSink = new RenderSink();
+    private final RenderSink mRemoteScreenShareRenderSink = new RenderSink();
 
     /**
      * This field is static, so only one certificate decision can be pending at a time. Setting it
@@ -158,6 +160,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
                                           String subjectCertificateData,
                                           List<String> intermediateCACertificateData,
                                           boolean allowUserToAccept,
+                                          boolean persistAcceptedDecision,
                                           InvalidCertificateCallbackResponse InvalidCertificateCallbackResponse) {
                     //keep the response so the certificate can be accepted or rejected later
                     mJCFInvalidCertCallbackResponse = InvalidCertificateCallbackResponse;
@@ -452,6 +455,53 @@ public class JcfJabberGuestCall extends JabberGuestCall {
         }
 
         @Override
+        public void OnServerConfigurationPreparedChanged() {
+            if (mService.getServerConfigurationPrepared()) {
+                publishServerConfigurationPrepared();
+            }
+        }
+
+        @Override
+        public void OnRemoteDisplayNameChanged() {
+            // The far end's name from the server replaces the one taken from the URI.
+            final String name = mService.getRemoteDisplayName();
+            if (!TextUtils.isEmpty(name)) {
+                mToDisplayName = name;
+            }
+            publishRemoteDisplayNameChanged();
+        }
+
+        @Override
+        public void OnAutoCallPreparedChanged() {
+            // A cancelled auto call publishes nothing.
+            if (mService.getAutoCallPrepared()) {
+                publishAutoCallEvent(AutoCallEvent.PREPARED, ARG_AUTO_CALL_DELAY_SECS,
+                        String.valueOf(mService.getAutoCallDelayTime()));
+            }
+        }
+
+        @Override
+        public void OnAutoCallExecutedChanged() {
+            // The call is started here, behind the same license check as the call button.
+            // EXECUTED tells the preview that the call was placed, so it is published only then.
+            if (mService.getAutoCallExecuted() && start()) {
+                publishAutoCallEvent(AutoCallEvent.EXECUTED);
+            }
+        }
+
+        @Override
+        public void OnRemoteScreenShareActiveChanged() {
+            publishCallControlEvent(mService.getRemoteScreenShareActive()
+                    ? CallControlEvent.remoteScreenShareStarted : CallControlEvent.remoteScreenShareEnded);
+        }
+
+        @Override
+        public void OnVideoControlEnabledChanged() {
+            publishCallControlEvent(mService.getVideoControlEnabled()
+                    ? CallControlEvent.videoControlEnabled : CallControlEvent.videoControlDisabled);
+        }
+
+        @Override
         public void OnVideoLicenseActivatedChanged() {
             // Only activation is acted on. A change to not activated does nothing here.
             if (mService.getVideoLicenseActivated()) {
@@ -528,6 +578,11 @@ public class JcfJabberGuestCall extends JabberGuestCall {
         mService.setServerName(mServer);
         mService.setClientType("android");
         mService.setClientId(getDeviceId(mApplicationContext));
+        // createUri passes a custom caller name as the "callerName" query parameter.
+        final String callerName = toUri.getQueryParameter("callerName");
+        if (!TextUtils.isEmpty(callerName)) {
+            setCallerName(callerName);
+        }
 
         mSharedPrefs = mApplicationContext.getSharedPreferences(SHARED_PREFS_FILE, Context.MODE_PRIVATE);
 
@@ -656,6 +711,58 @@ public class JcfJabberGuestCall extends JabberGuestCall {
         mRemoteRenderSink.setRenderSinkListener(mHandler,
                 new RenderCallbackMapper(callbacks));
         mService.setRemoteRenderSink(mRemoteRenderSink, RENDER_SINK_LAYOUT);
+    }
+
+    @Override
+    public void setRemoteScreenShareTextureView(TextureView textureView,
+                                                RenderCallbacks callbacks) {
+        ensureMainThread();
+        mRemoteScreenShareRenderSink.setTextureView(textureView);
+        mRemoteScreenShareRenderSink.setRenderSinkListener(mHandler,
+                new RenderCallbackMapper(callbacks));
+        mService.setRemoteScreenShareRenderSink(mRemoteScreenShareRenderSink, RENDER_SINK_LAYOUT);
+    }
+
+    @Override
+    public boolean isRemoteScreenShareActive() {
+        ensureMainThread();
+        return mService.getRemoteScreenShareActive();
+    }
+
+    @Override
+    public boolean isVideoControlEnabled() {
+        ensureMainThread();
+        return mService.getVideoControlEnabled();
+    }
+
+    @Override
+    public boolean isServerConfigPrepared() {
+        ensureMainThread();
+        return mService.getServerConfigurationPrepared();
+    }
+
+    @Override
+    public boolean isAutoCallPrepared() {
+        ensureMainThread();
+        return mService.getAutoCallPrepared();
+    }
+
+    @Override
+    public int getAutoCallDelayTime() {
+        ensureMainThread();
+        return mService.getAutoCallDelayTime();
+    }
+
+    @Override
+    public void cancelAutoCall() {
+        ensureMainThread();
+        mService.cancelAutoCall();
+    }
+
+    @Override
+    public void setCallerName(String callerName) {
+        ensureMainThread();
+        mService.setCallerName(callerName);
     }
 
     @Override
