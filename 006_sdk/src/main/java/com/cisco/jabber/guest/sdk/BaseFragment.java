@@ -64,7 +64,12 @@ public class BaseFragment extends Fragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         super.onPrepareOptionsMenu(menu);
-        // refreshOptionsMenu builds a new menu, so the last route is put on its new item.
+        // refreshOptionsMenu builds a new menu, so the last route is put on its new item; before
+        // the first change the item shows the route the AudioRouteManager is on.
+        AudioRouteManager manager = JabberGuestCall.getAudioRouteManager();
+        if (mAudioRoute == null && manager != null) {
+            mAudioRoute = manager.getAudioRoute();
+        }
         if (mAudioRoute != null) {
             setAudioRoute(mAudioRoute);
         }
