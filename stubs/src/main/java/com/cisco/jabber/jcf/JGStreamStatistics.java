@@ -27,7 +27,8 @@ abstract class JGStreamStatistics {
      * @param packetsPerSecond the packet rate of a running stream
      * @param receiveMs, receiveLostMs how long the far end sent, and how much of it while offline
      * @param sendMs, sendLostMs how long this end sent, and how much of it while offline
-     * @param receiveBitrate, transmitBitrate the current bitrates (kbit/s), 0 for a stopped stream
+     * @param receiveBitrate, transmitBitrate the current bitrates (kbit/s), 0 for a stopped stream;
+     *        reported in bit/s (1 kbit = 1024 bit), which the SDK's statistics screen divides by 1024
      * @param losing whether the call is up while the network is down, so packets are being lost
      * @param roundTrip the current round trip time (ms)
      */
@@ -40,13 +41,13 @@ abstract class JGStreamStatistics {
         mReceivePacketsLost = packets(receiveLostMs, packetsPerSecond);
         mReceiveCumPercentLost = percent(mReceivePacketsLost, mReceivedPackets);
         mReceivePercentLost = losing ? 100f : 0f;
-        mReceiveBitrate = receiveBitrate;
+        mReceiveBitrate = receiveBitrate * 1024;
         mSentPackets = packets(sendMs, packetsPerSecond);
         mTransmitPacketsLost = packets(sendLostMs, packetsPerSecond);
         mTransmitPacketsReceived = mSentPackets - mTransmitPacketsLost;
         mTransmitCumPercentLost = percent(mTransmitPacketsLost, mTransmitPacketsReceived);
         mTransmitPercentLost = losing && transmitBitrate > 0 ? 100f : 0f;
-        mTransmitBitrate = transmitBitrate;
+        mTransmitBitrate = transmitBitrate * 1024;
         mTransmitRoundTrip = roundTrip;
     }
 

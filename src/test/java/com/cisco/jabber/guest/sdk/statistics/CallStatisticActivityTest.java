@@ -140,6 +140,8 @@ public class CallStatisticActivityTest {
         open(4500);
         JabberGuestCall.CallStatistics s = JabberGuestCall.getInstance().getStatistics();
         List<String> video = counted(rows(0), 4);
+        // video's channel rate ramps up with the call's time, as the packet counts grow
+        assertTrue(video.get(8), video.get(8).matches("Channel Rate\\|[1-9][0-9]* kbps\\|[1-9][0-9]* kbps"));
         List<String> audio = counted(rows(1), 2);
         assertEquals(Arrays.asList("|Transmit|Receive",
                 "Protocol|H.264|H.264",
@@ -149,7 +151,7 @@ public class CallStatisticActivityTest {
                 "Total Packet Loss|0.00%|0.00%",
                 "Current Packet Loss|0.00%|0.00%",
                 "Jitter|0 ms|0 ms",
-                "Channel Rate|" + s.videoTransmitBitrate / 1024 + " kbps|" + s.videoReceiveBitrate / 1024 + " kbps",
+                video.get(8),
                 "Round Trip|300 ms|-"), video);
         assertEquals(Arrays.asList("|Transmit|Receive",
                 "Protocol|G.722|G.722",
@@ -157,7 +159,7 @@ public class CallStatisticActivityTest {
                 "Total Packet Loss|0.00%|0.00%",
                 "Current Packet Loss|0.00%|0.00%",
                 "Jitter|0 ms|0 ms",
-                "Channel Rate|" + s.audioTransmitBitrate / 1024 + " kbps|" + s.audioReceiveBitrate / 1024 + " kbps",
+                "Channel Rate|64 kbps|64 kbps",
                 "Round Trip|300 ms|-"), audio);
         // the far end shares its screen; nothing is sent, and its codec name is empty
         assertEquals(Arrays.asList("|Transmit|Receive",
