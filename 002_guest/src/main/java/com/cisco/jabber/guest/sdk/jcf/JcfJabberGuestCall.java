@@ -966,6 +966,8 @@ public class JcfJabberGuestCall extends JabberGuestCall {
             mJCFInvalidCertHandler.ClearInvalidCertificateCache();
             mJCFInvalidCertCallbackResponse = null;
             this.end();
+            // finish() removes the observer, so a started call's end would never arrive through it
+            setState(State.GuestCallStateDisconnected);
             this.finish();
         }
     }
