@@ -56,6 +56,11 @@ public class CallService extends Service implements SensorEventListener {
         // read.
         if(intent != null){
             mPendingIntent = intent.getParcelableExtra(ARG_PENDING_INTENT_FOR_NOTIFICATION);
+            // onCreate's receiver posts the notification before this intent arrives: post it again
+            // with the intent that brings the call back.
+            if (mIsNotificationVisible) {
+                setCallNotification();
+            }
         }
 
         // Listen to device proximity sensor to mute video
