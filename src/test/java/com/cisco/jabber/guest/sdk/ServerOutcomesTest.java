@@ -231,29 +231,34 @@ public class ServerOutcomesTest {
 
     @Test
     public void videoLicenceDialogOffersActivateWebAndLater() {
-        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
-        JabberGuestCall call = JabberGuestCall.createInstance(screen, Uri.parse("jabberguest://jabberguest.example.com?uri=guest@example.com"));
-        call.registerContext(screen);
-        idle(500);
-        assertFalse(call.start());
-        idle(0);
-        DialogFragment licence = (DialogFragment) screen.getFragmentManager().findFragmentByTag("videoLicenseDialog");
-        ListView options = licence.getDialog().findViewById(R.id.jgsdk_video_license_options);
-        assertEquals(3, options.getAdapter().getCount());
+        // the app's call screen, with the licence check in force: its preview already asks
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jabberguest://jabberguest.example.com?uri=guest@example.com"),
+                mApp, JabberGuestCallActivity.class);
+        try (ActivityController<JabberGuestCallActivity> controller =
+                     Robolectric.buildActivity(JabberGuestCallActivity.class, link).setup()) {
+            Activity screen = controller.get();
+            JabberGuestCall call = JabberGuestCall.getInstance();
+            idle(500);
+            assertFalse(call.start());
+            idle(0);
+            DialogFragment licence = (DialogFragment) screen.getFragmentManager().findFragmentByTag("videoLicenseDialog");
+            ListView options = licence.getDialog().findViewById(R.id.jgsdk_video_license_options);
+            assertEquals(3, options.getAdapter().getCount());
 
-        // the engine refuses to activate: the dialog stays and no call starts
-        options.performItemClick(null, 0, 0);
-        idle(2000);
-        assertTrue(licence.getDialog().isShowing());
-        assertEquals(JabberGuestCall.State.GuestCallStateDisconnected, call.getState());
+            // the engine refuses to activate: the dialog stays and no call starts
+            options.performItemClick(null, 0, 0);
+            idle(2000);
+            assertTrue(licence.getDialog().isShowing());
+            assertEquals(JabberGuestCall.State.GuestCallStateDisconnected, call.getState());
 
-        options.performItemClick(null, 1, 1);
-        Intent web = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, web.getAction());
-        assertEquals(Uri.parse(mApp.getString(R.string.url_videolicense, "jabberguest.example.com")), web.getData());
+            options.performItemClick(null, 1, 1);
+            Intent web = shadowOf(screen).getNextStartedActivity();
+            assertEquals(Intent.ACTION_VIEW, web.getAction());
+            assertEquals(Uri.parse(mApp.getString(R.string.url_videolicense, "jabberguest.example.com")), web.getData());
 
-        options.performItemClick(null, 2, 2);
-        idle(0);
-        assertNull(screen.getFragmentManager().findFragmentByTag("videoLicenseDialog"));
+            options.performItemClick(null, 2, 2);
+            idle(0);
+            assertNull(screen.getFragmentManager().findFragmentByTag("videoLicenseDialog"));
+        }
     }
 }

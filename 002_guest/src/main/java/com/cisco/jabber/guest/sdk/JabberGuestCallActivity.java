@@ -273,6 +273,9 @@ public class JabberGuestCallActivity extends BaseActivity {
             return;
         }
 
+        // The call's dialogs (the video license one) show over this activity, from the preview on.
+        call.registerContext(this);
+
         // Clear this so that we re-initialize our UI.
         mLastKnownState = null;
 

@@ -7,6 +7,7 @@ package com.cisco.jabber.guest.sdk.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -30,17 +31,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The start: opens the link in the system property "uri" (jabberguest://SERVER?uri=ADDRESS) with
  * an ACTION_VIEW intent, grants the permissions the manifest asks for, resumes the activity, waits
  * for the server's answer, prints the action bar's title and subtitle and the texts on screen,
- * and writes a PNG of the window to the path in the system property "png".
+ * also those of a dialog shown over it, and writes a PNG of the window (and the dialog) to the path
+ * in the system property "png".
  * Run by name only (mvn test -Dtest=Launcher); its name keeps it out of the tests.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a common phone's screen
 public class Launcher {
 
     @Test
@@ -66,7 +71,18 @@ public class Launcher {
             printTexts(window);
 
             Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
-            window.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            window.draw(canvas);
+            // a dialog the app shows (the video licence one, while the licence is not activated)
+            // is a window of its own over the activity's
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                View dialogWindow = dialog.getWindow().getDecorView();
+                printTexts(dialogWindow);
+                canvas.translate((window.getWidth() - dialogWindow.getWidth()) / 2f,
+                        (window.getHeight() - dialogWindow.getHeight()) / 2f);
+                dialogWindow.draw(canvas);
+            }
             png.getAbsoluteFile().getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(png)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
