@@ -1,5 +1,6 @@
 package com.cisco.jabber.guest.sdk;
 
+import static com.cisco.jabber.guest.sdk.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,12 +16,10 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -33,7 +32,6 @@ import com.cisco.jabber.guest.sdk.JabberGuestCall.State;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,8 +69,7 @@ public class CallScreenViewsTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(mApp).grantPermissions(mApp.getPackageManager()
-                .getPackageInfo(mApp.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Host.grantPermissions(mApp);
         JabberGuestCall.disableVideoLicenseActivation(mApp);
         // the host plays no media: it needs to know the ring-back's data source
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + mApp.getPackageName()
@@ -82,21 +79,13 @@ public class CallScreenViewsTest {
 
     @After
     public void tearDown() {
-        JabberGuestCall call = JabberGuestCall.getInstance();
-        if (call != null && call.getState().isActive()) {
-            call.end();
-            idle(1000);
-        }
+        Host.endActiveCall();
         if (mService != null) {
             mService.destroy();
         }
         if (mController != null) {
             mController.close();
         }
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Opens the link in the activity and waits for the server's configuration. */

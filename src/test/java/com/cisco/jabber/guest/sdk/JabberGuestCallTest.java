@@ -1,5 +1,6 @@
 package com.cisco.jabber.guest.sdk;
 
+import static com.cisco.jabber.guest.sdk.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -12,14 +13,12 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 
 import com.cisco.jabber.guest.sdk.JabberGuestCall.AudioRouteType;
 import com.cisco.jabber.guest.sdk.JabberGuestCall.AutoCallEvent;
 import com.cisco.jabber.guest.sdk.JabberGuestCall.CallControlEvent;
 import com.cisco.jabber.guest.sdk.JabberGuestCall.State;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -65,10 +64,6 @@ public class JabberGuestCallTest {
             idle(1000);
         }
         JabberGuestCall.unregisterReceiver(mReceiver);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private void connect(Uri uri) {

@@ -1,5 +1,6 @@
 package com.cisco.jabber.guest.sdk;
 
+import static com.cisco.jabber.guest.sdk.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,16 +13,13 @@ import android.app.DialogFragment;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
 
 import com.cisco.jabber.guest.sdk.JabberGuestCall.State;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -51,26 +49,17 @@ public class PreviewAndCallScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(mApp).grantPermissions(mApp.getPackageManager()
-                .getPackageInfo(mApp.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Host.grantPermissions(mApp);
         // the host's MediaPlayer plays only media it is told of (the ring-back while connecting)
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
     }
 
     @After
     public void tearDown() {
-        JabberGuestCall call = JabberGuestCall.getInstance();
-        if (call != null && call.getState().isActive()) {
-            call.end();
-            idle(1000);
-        }
+        Host.endActiveCall();
         if (mController != null) {
             mController.pause().stop().destroy();
         }
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     private void open(String link) {

@@ -1,5 +1,6 @@
 package com.cisco.jabber.guest.sdk;
 
+import static com.cisco.jabber.guest.sdk.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -15,16 +16,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
 import com.cisco.jabber.jcf.JabberCRestErrorCategory;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -75,25 +73,16 @@ public class ServerOutcomesTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(mApp).grantPermissions(mApp.getPackageManager()
-                .getPackageInfo(mApp.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Host.grantPermissions(mApp);
         JabberGuestCall.registerReceiver(mApp, mReceiver, new IntentFilter(JabberGuestCall.ACTION_CALL_ERROR_EVENT));
     }
 
     @After
     public void tearDown() {
-        JabberGuestCall call = JabberGuestCall.getInstance();
-        if (call != null && call.getState().isActive()) {
-            call.end();
-            idle(1000);
-        }
+        Host.endActiveCall();
         JabberGuestCall.unregisterReceiver(mReceiver);
         JabberGuestCall.unregisterReceiver(mHangUp);
         JabberGuestCall.unregisterInvalidCertificateHandler(null);
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /** Opens jabberguest://LINK in the app's call screen, behind the video licence. */

@@ -1,5 +1,6 @@
 package com.cisco.jabber.guest.sdk.statistics;
 
+import static com.cisco.jabber.guest.sdk.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -10,7 +11,6 @@ import android.app.Application;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.ListFragment;
@@ -19,13 +19,13 @@ import android.widget.ListAdapter;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import com.cisco.jabber.guest.sdk.Host;
 import com.cisco.jabber.guest.sdk.JabberGuestCall;
 import com.cisco.jabber.guest.sdk.JabberGuestCallActivity;
 import com.cisco.jabber.guest.sdk.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -59,24 +59,15 @@ public class CallStatisticActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        shadowOf(mApp).grantPermissions(mApp.getPackageManager()
-                .getPackageInfo(mApp.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        Host.grantPermissions(mApp);
         JabberGuestCall.disableVideoLicenseActivation(mApp);
     }
 
     @After
     public void tearDown() {
-        JabberGuestCall call = JabberGuestCall.getInstance();
-        if (call != null && call.getState().isActive()) {
-            call.end();
-            idle(1000);
-        }
+        Host.endActiveCall();
         // the call screen hears calls until it stops, and would start the next test's call
         mCallScreen.pause().stop().destroy();
-    }
-
-    private static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     /**
