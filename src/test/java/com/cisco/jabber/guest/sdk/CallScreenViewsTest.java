@@ -339,6 +339,18 @@ public class CallScreenViewsTest {
     }
 
     @Test
+    public void selfAvatarShowsWhenVideoStopsDuringAShare() {
+        connect();
+        idle(2500); // the far end shares its screen, whose page binds its view
+        mActivity.findViewById(R.id.jgsdk_call_bar_view).findViewById(CallBarView.BUTTON_VIDEO).performClick();
+        ((ViewPager) mActivity.findViewById(R.id.jgsdk_call_fragment_view_pager)).setCurrentItem(0);
+        idle(2500);
+        View self = mActivity.findViewById(R.id.jgsdk_self_view);
+        assertEquals(View.VISIBLE, self.getVisibility());
+        assertEquals(View.VISIBLE, self.findViewById(R.id.jgsdk_avatar).getVisibility());
+    }
+
+    @Test
     public void everyLayoutOpens() throws Exception {
         open(link());
         LayoutInflater inflater = LayoutInflater.from(mActivity);

@@ -228,10 +228,14 @@ public class PreviewAndCallScreenTest {
     }
 
     @Test
-    public void selfViewItemHidesAndShowsTheSelfView() {
+    public void selfViewItemHidesAndShowsTheSelfViewAndTheNextCallKeepsIt() {
         openAndCall(GUEST, false);
         assertEquals(View.VISIBLE, view(R.id.jgsdk_self_view).getVisibility());
         select(R.id.jgsdk_item_show_self_view);
+        assertEquals(View.GONE, view(R.id.jgsdk_self_view).getVisibility());
+        Host.endActiveCall();
+        mController.pause().stop().destroy();
+        openAndCall(GUEST, false);
         assertEquals(View.GONE, view(R.id.jgsdk_self_view).getVisibility());
         select(R.id.jgsdk_item_show_self_view);
         assertEquals(View.VISIBLE, view(R.id.jgsdk_self_view).getVisibility());

@@ -1107,6 +1107,10 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
 
         // Mode 0 is MODE_PRIVATE.
         mPreferences = inflater.getContext().getSharedPreferences(PREF_JGSDK_CALL_FRAGMENT, 0);
+        // The self view's corner and minimized state from the last call; showCallBar applies them.
+        mSelfViewMinimized = mPreferences.getBoolean(PREF_SELF_VIEW_MINIMIZED, false);
+        mSelfViewPosition = SelfViewPosition.values()[mPreferences.getInt(PREF_SELF_VIEW_POSITION,
+                SelfViewPosition.bottomRight.ordinal())];
 
         Bundle args = getArguments();
         if (args == null) {

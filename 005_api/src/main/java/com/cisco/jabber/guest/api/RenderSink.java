@@ -108,9 +108,10 @@ public class RenderSink implements JGRenderSink, TextureView.SurfaceTextureListe
 
     public void setRenderSinkListener(Handler handler, RenderSinkListener renderSinkListener) {
         mHandler = handler;
-        // Discards pending checks and size posts meant for the previous listener. The state and
-        // size are then reset so the new listener gets onFirstFrame and onFrameSizeChanged.
-        mHandler.removeCallbacksAndMessages(null);
+        // Discards this sink's pending checks and size posts, meant for the previous listener; the
+        // handler may be shared with other sinks, whose posts stay. The state and size are then
+        // reset so the new listener gets onFirstFrame and onFrameSizeChanged.
+        mHandler.removeCallbacksAndMessages(this);
         mRenderSinkListener = renderSinkListener;
         mFrameState = FrameState.beforeFirst;
         mRoiHeight = 0;
@@ -149,7 +150,7 @@ public class RenderSink implements JGRenderSink, TextureView.SurfaceTextureListe
             if (mFrameState == FrameState.receiving) {
                 // Schedules the next check for when the threshold would elapse since the last
                 // frame. For example, a frame 500 ms ago gives a check in 1500 ms.
-                mHandler.postDelayed(this, DROPPED_FRAMES_THRESHOLD - timeSinceLastFrame);
+                mHandler.postAtTime(this, RenderSink.this, now + DROPPED_FRAMES_THRESHOLD - timeSinceLastFrame);
             }
         }
     };
@@ -171,13 +172,13 @@ public class RenderSink implements JGRenderSink, TextureView.SurfaceTextureListe
             // check moves the state to receiving right away.
             if (mFrameState == FrameState.beforeFirst || mFrameState == FrameState.dropping) {
                 mHandler.removeCallbacks(mCheckFrameState);
-                mHandler.post(mCheckFrameState); // need an immediate update state to receiving
+                mHandler.postAtTime(mCheckFrameState, this, SystemClock.uptimeMillis()); // need an immediate update state to receiving
             }
 
             if (w != mRoiWidth || h != mRoiHeight) {
                 mRoiWidth = w;
                 mRoiHeight = h;
-                mHandler.post(new PostOnFrameSizeChanged(mRoiWidth, mRoiHeight));
+                mHandler.postAtTime(new PostOnFrameSizeChanged(mRoiWidth, mRoiHeight), this, SystemClock.uptimeMillis());
             }
         }
 
