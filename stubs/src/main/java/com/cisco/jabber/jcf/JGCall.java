@@ -100,7 +100,10 @@ public class JGCall {
     private JGVideoLayout mRemoteLayout;
     private JGVideoLayout mShareLayout;
 
-    /** Milliseconds of the current call: in all, while offline, and sending audio and video. */
+    /**
+     * Milliseconds of the current call: in all, while offline, sending audio and video, and
+     * receiving the far end's shared screen.
+     */
     private long mMediaClock;
     private long mCallMs;
     private long mCallOfflineMs;
@@ -108,6 +111,8 @@ public class JGCall {
     private long mAudioSentOfflineMs;
     private long mVideoSentMs;
     private long mVideoSentOfflineMs;
+    private long mShareMs;
+    private long mShareOfflineMs;
 
     private final Runnable mPrepare = () -> prepare(false);
     private final Runnable mPlaceCall = () -> prepare(true);
@@ -347,6 +352,7 @@ public class JGCall {
             return;
         }
         mCallMs = mCallOfflineMs = mAudioSentMs = mAudioSentOfflineMs = mVideoSentMs = mVideoSentOfflineMs = 0;
+        mShareMs = mShareOfflineMs = 0;
         setCallState(JGCallState.Connected);
         mVideoInUnmuted = true;
         tell(JGCallObserver::OnVideoInMuteStateChanged);
@@ -361,6 +367,7 @@ public class JGCall {
 
     private void startScreenShare() {
         if (mCallState == JGCallState.Connected) {
+            countMedia();
             mRemoteScreenShareActive = true;
             tell(JGCallObserver::OnRemoteScreenShareActiveChanged);
             updateFrames();
@@ -639,6 +646,10 @@ public class JGCall {
                 mVideoSentMs += ms;
                 mVideoSentOfflineMs += offlineMs;
             }
+            if (mRemoteScreenShareActive) {
+                mShareMs += ms;
+                mShareOfflineMs += offlineMs;
+            }
         }
         mMediaClock = now;
     }
@@ -671,6 +682,22 @@ public class JGCall {
                 connected && !mOnline, connected && mOnline ? server.delay("response") : 0);
         statistics.frames(connected && mOnline ? fps : 0, REMOTE_WIDTH, REMOTE_HEIGHT,
                 sending ? fps : 0, selfWidth(), selfHeight());
+        return statistics;
+    }
+
+    /**
+     * The far end's shared screen, as received: counted as its video is, from its own codec
+     * (share.codec), while it shares.
+     */
+    public JGVideoStatistics getScreenShareStatistics() {
+        countMedia();
+        JabberCRestServer server = settings();
+        int bitrate = server.bitrate("share");
+        boolean receiving = mCallState == JGCallState.Connected && mRemoteScreenShareActive;
+        JGVideoStatistics statistics = new JGVideoStatistics();
+        statistics.count(server.codec("share", JGCodecStatistics.TYPE_VIDEO), bitrate * 1000.0 / VIDEO_PACKET_BITS,
+                mShareMs, mShareOfflineMs, 0, 0, receiving && mOnline ? bitrate : 0, 0, receiving && !mOnline, 0);
+        statistics.frames(receiving && mOnline ? server.framesPerSecond() : 0, SHARE_WIDTH, SHARE_HEIGHT, 0, 0, 0);
         return statistics;
     }
 

@@ -60,7 +60,8 @@ final class JabberCRestServer {
     }
 
     /**
-     * The codec of audio or video (key MEDIA.codec: name, payload type, clock rate, kbit/s).
+     * The codec of audio, video or the shared screen (key MEDIA.codec: name, payload type, clock
+     * rate, kbit/s).
      */
     JGCodecStatistics codec(String media, int type) {
         String[] c = codecFields(media);

@@ -152,17 +152,23 @@ public class CallStatisticActivityTest {
                 "Jitter|0 ms|0 ms",
                 "Channel Rate|64 kbps|64 kbps",
                 "Round Trip|300 ms|-"), audio);
-        // the far end shares its screen; nothing is sent, and its codec name is empty
+        // the far end has shared its screen for a while; nothing is sent
+        List<String> share = rows(2);
+        int packets = Integer.parseInt(share.get(4).split("\\|")[2]);
+        assertTrue(share.get(4), packets > 0);
+        share.set(4, "Packets|-|counted");
         assertEquals(Arrays.asList("|Transmit|Receive",
-                "Protocol|-|-",
-                "Resolution|-|" + s.shareReceiveFrameWidth + "x" + s.shareReceiveFrameHeight,
-                "Frame Rate|-|" + s.shareReceiveFramesPerSecond + " fps",
-                "Packets|-|" + s.shareReceivePacketsReceived,
+                "Protocol|-|H.264",
+                "Resolution|-|640x400",
+                "Frame Rate|-|10.0 fps",
+                "Packets|-|counted",
                 "Total Packet Loss|-|0.00%",
                 "Current Packet Loss|-|0.00%",
                 "Jitter|-|0 ms",
-                "Channel Rate|-|" + s.shareReceiveBitrate / 1024 + " kbps",
-                "Round Trip|-|-"), rows(2));
+                "Channel Rate|-|256 kbps",
+                "Round Trip|-|-"), share);
+        idle(1000);
+        assertTrue(Integer.parseInt(rows(2).get(4).split("\\|")[2]) > packets);
     }
 
     @Test
@@ -183,6 +189,7 @@ public class CallStatisticActivityTest {
                 + s.audioReceivePacketsReceived + "\n"));
         assertTrue(sections[3].startsWith("Screen share statistics of the call with Example Guest Desk\n"
                 + "Transmit    Protocol: -\n"));
+        assertTrue(sections[3].contains("\n\nReceive    Protocol: H.264\nReceive    Resolution: 640x400\n"));
         assertTrue(sections[3].endsWith("Receive    Round Trip: -\n\n\n"));
     }
 

@@ -920,6 +920,28 @@ public class JcfJabberGuestCall extends JabberGuestCall {
             statsStruct.videoTransmitFrameHeight = videoStats.getTransmitFrameHeight();
             statsStruct.videoTransmitFrameWidth = videoStats.getTransmitFrameWidth();
         }
+
+        // The far end's shared screen is only received.
+        JGVideoStatistics shareStats = mService.getScreenShareStatistics();
+        if (shareStats != null) {
+            JGCodecStatistics shareReceiveCodec = shareStats.getReceiveCodec();
+            if (shareReceiveCodec != null) {
+                statsStruct.shareReceiveCodecName = shareReceiveCodec.getName();
+                statsStruct.shareReceiveCodecType = shareReceiveCodec.getType();
+                statsStruct.shareReceiveCodecPayloadType = shareReceiveCodec.getPayloadType();
+                statsStruct.shareReceiveCodecClockRate = shareReceiveCodec.getClockRate();
+            }
+
+            statsStruct.shareReceivePacketsReceived = shareStats.getReceivedPackets();
+            statsStruct.shareReceivePacketsLost = shareStats.getReceivePacketsLost();
+            statsStruct.shareReceivePercentLost = shareStats.getReceivePercentLost();
+            statsStruct.shareReceiveCumPercentLost = shareStats.getReceiveCumPercentLost();
+            statsStruct.shareReceiveBitrate = shareStats.getReceiveBitrate();
+            statsStruct.shareReceiveJitter = shareStats.getReceiveJitter();
+            statsStruct.shareReceiveFramesPerSecond = shareStats.getReceivedFramesPerSecond();
+            statsStruct.shareReceiveFrameHeight = shareStats.getReceiveFrameHeight();
+            statsStruct.shareReceiveFrameWidth = shareStats.getReceiveFrameWidth();
+        }
      }
 
     @Override
