@@ -254,4 +254,18 @@ public class PreviewAndCallScreenTest {
         assertFalse(menu().findItem(R.id.jgsdk_item_show_self_view).isEnabled());
         assertEquals(View.GONE, view(R.id.jgsdk_self_view).getVisibility());
     }
+
+    @Test
+    public void leavingThePreviewDuringTheCountdownPlacesNoCall() {
+        JabberGuestCall.disableVideoLicenseActivation(mApp);
+        open(LOBBY);
+        idle(1500);
+        mController.pause().stop().destroy();
+        mController = null;
+        JabberGuestCall call = JabberGuestCall.getInstance();
+        assertEquals(State.GuestCallStateDisconnected, call.getState());
+        // the countdown of 5 s has run out and a call would have been answered
+        idle(8000);
+        assertEquals(State.GuestCallStateDisconnected, call.getState());
+    }
 }

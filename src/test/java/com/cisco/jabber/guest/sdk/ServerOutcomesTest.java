@@ -112,6 +112,7 @@ public class ServerOutcomesTest {
                 {"jabberguest.example.com?uri=future@example.com", JabberCRestErrorCategory.LINK_NOT_VALID_YET_ERROR, R.string.jgsdk_error_link_not_active},
                 {"jabberguest.example.com?uri=busy@example.com", JabberCRestErrorCategory.SIP_ENDPOINT_BUSY, R.string.jgsdk_error_destination_busy},
                 {"nowhere.example.com?uri=guest@example.com", null, R.string.jgsdk_call_server_no_response},
+                {"jabberguest.example.com", JabberCRestErrorCategory.BLANK_SIP_URI, R.string.jgsdk_error_link_invalid},
         };
         for (Object[] row : rows) {
             mErrors.clear();
@@ -233,6 +234,10 @@ public class ServerOutcomesTest {
             DialogFragment licence = (DialogFragment) screen.getFragmentManager().findFragmentByTag("videoLicenseDialog");
             ListView options = licence.getDialog().findViewById(R.id.jgsdk_video_license_options);
             assertEquals(3, options.getAdapter().getCount());
+            // Back does not close it: one of its options is to be picked
+            licence.getDialog().onBackPressed();
+            idle(0);
+            assertTrue(licence.getDialog().isShowing());
 
             // the engine refuses to activate: the dialog stays and no call starts
             options.performItemClick(null, 0, 0);

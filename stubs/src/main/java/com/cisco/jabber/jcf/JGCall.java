@@ -162,7 +162,8 @@ public class JGCall {
 
     /**
      * A new server or address drops what was prepared for the old one and asks the server again
-     * once both are known. During a call it counts from the next call on.
+     * once the server is known; it answers a missing address as an empty one. During a call it
+     * counts from the next call on.
      */
     private void dial() {
         if (isCallUp()) {
@@ -176,7 +177,7 @@ public class JGCall {
         mServerConfigurationPrepared = false;
         mAutoCallPrepared = false;
         mAutoCallExecuted = false;
-        if (mServerName != null && mToAddress != null) {
+        if (mServerName != null) {
             mServer = JabberCRestServer.load();
             JcfDispatcher.post(mPrepare, mServer.delay("response"));
         }

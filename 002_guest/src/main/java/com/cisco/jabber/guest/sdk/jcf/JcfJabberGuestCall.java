@@ -482,9 +482,11 @@ public class JcfJabberGuestCall extends JabberGuestCall {
 
         @Override
         public void OnAutoCallExecutedChanged() {
-            // The call is started here, behind the same license check as the call button.
-            // EXECUTED tells the preview that the call was placed, so it is published only then.
-            if (mService.getAutoCallExecuted() && start()) {
+            // The call is started here, behind the same license check as the call button, unless
+            // it was ended first (end() clears the application context): an ended call never
+            // starts by itself. EXECUTED tells the preview that the call was placed, so it is
+            // published only then.
+            if (mService.getAutoCallExecuted() && mApplicationContext != null && start()) {
                 publishAutoCallEvent(AutoCallEvent.EXECUTED);
             }
         }
@@ -1085,9 +1087,10 @@ public class JcfJabberGuestCall extends JabberGuestCall {
 
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
         {
-            // Touching outside does not close the dialog, so the user has to pick one of the
-            // options.
+            // Neither touching outside nor Back closes the dialog, so the user has to pick one of
+            // the options.
             getDialog().setCanceledOnTouchOutside(false);
+            setCancelable(false);
             View v = inflater.inflate(R.layout.jgsdk_video_license_view, container, true);
             return v;
         }
