@@ -268,4 +268,17 @@ public class PreviewAndCallScreenTest {
         idle(8000);
         assertEquals(State.GuestCallStateDisconnected, call.getState());
     }
+
+    @Test
+    public void comingBackToThePreviewDuringTheCountdownPlacesTheCallAtZero() {
+        JabberGuestCall.disableVideoLicenseActivation(mApp);
+        open(LOBBY);
+        idle(1500);
+        mController.pause().stop();
+        idle(1000);
+        mController.restart().start().resume();
+        idle(8000);
+        assertEquals(State.GuestCallStateConnected, JabberGuestCall.getInstance().getState());
+        assertTrue(content() instanceof CallFragment);
+    }
 }

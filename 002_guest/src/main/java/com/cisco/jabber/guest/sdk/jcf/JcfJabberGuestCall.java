@@ -105,6 +105,9 @@ public class JcfJabberGuestCall extends JabberGuestCall {
 
     private Context mApplicationContext;
 
+    /** Set by end() and cleared by setSelfTextureView, when a preview shows the call again. */
+    private boolean mEnded;
+
     /**
      * This context is set by registerContext. The dialogs need it because they cast it to
      * Activity, and activation checks fall back to it once end() has cleared the application
@@ -483,10 +486,10 @@ public class JcfJabberGuestCall extends JabberGuestCall {
         @Override
         public void OnAutoCallExecutedChanged() {
             // The call is started here, behind the same license check as the call button, unless
-            // it was ended first (end() clears the application context): an ended call never
+            // it was ended and its preview not shown again since: a call ended for good never
             // starts by itself. EXECUTED tells the preview that the call was placed, so it is
             // published only then.
-            if (mService.getAutoCallExecuted() && mApplicationContext != null && start()) {
+            if (mService.getAutoCallExecuted() && !mEnded && start()) {
                 publishAutoCallEvent(AutoCallEvent.EXECUTED);
             }
         }
@@ -663,6 +666,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
     @Override
     public void end() {
         ensureMainThread();
+        mEnded = true;
         // While connecting or connected, the call is ended through JCF and the state change
         // arrives through the observer. While disconnecting nothing is sent. In any other state
         // the self view is stopped and the state is set directly.
@@ -684,6 +688,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
     @Override
     public void setSelfTextureView(TextureView textureView, RenderCallbacks callbacks) {
         ensureMainThread();
+        mEnded = false;
         mSelfRenderSink.setTextureView(textureView);
         mSelfRenderSink.setRenderSinkListener(mHandler, new RenderCallbackMapper(callbacks));
         // The sink is passed to JCF again after its view changes. The self view starts only if no
