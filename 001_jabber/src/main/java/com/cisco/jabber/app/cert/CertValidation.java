@@ -234,7 +234,7 @@ public final class CertValidation {
     }
 
     /**
-     * Null entries are skipped.
+     * Null entries are skipped; an entry that does not parse gives INVALID.
      */
     public static int verifyCertificate(byte[][] certs, String serverName) {
         Log.d(TAG, "leng:" + certs.length);
@@ -242,7 +242,12 @@ public final class CertValidation {
         ArrayList<X509Certificate> certificateList = new ArrayList<X509Certificate>();
         for (int index = 0; index < certs.length; index++) {
             if (certs[index] != null) {
-                certificateList.add(translatePEMtoCertificate(certs[index]));
+                // An entry that does not parse makes the chain untrusted.
+                X509Certificate certificate = translatePEMtoCertificate(certs[index]);
+                if (certificate == null) {
+                    return INVALID;
+                }
+                certificateList.add(certificate);
             }
         }
 
@@ -278,7 +283,12 @@ public final class CertValidation {
         ArrayList<X509Certificate> certificateList = new ArrayList<X509Certificate>();
         for (int index = 0; index < certs.length; index++) {
             if (certs[index] != null) {
-                certificateList.add(translatePEMtoCertificate(certs[index]));
+                // An entry that does not parse makes the chain untrusted.
+                X509Certificate certificate = translatePEMtoCertificate(certs[index]);
+                if (certificate == null) {
+                    return INVALID;
+                }
+                certificateList.add(certificate);
             }
         }
 
