@@ -252,6 +252,19 @@ public class CallScreenViewsTest {
     }
 
     @Test
+    public void ringBackStopsWhenTheFarEndIsBusy() {
+        open(new Intent(Intent.ACTION_VIEW, Uri.parse("jabberguest://jabberguest.example.com?uri=busy@example.com"),
+                mApp, JabberGuestCallActivity.class));
+        assertTrue(mActivity.findViewById(R.id.jgsdk_call_button).performClick());
+        idle(1000);
+        // the call rang back while connecting; the busy error's dialog now shows, with no ring-back
+        assertEquals(State.GuestCallStateDisconnected, JabberGuestCall.getInstance().getState());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, mPlayers.size());
+        assertFalse(mPlayers.get(0).isPlaying());
+    }
+
+    @Test
     public void noRingBackWhenTheIntentTurnsItOff() {
         open(link().putExtra(JabberGuestCallActivity.ARG_PLAY_RING_TONE, false));
         call();

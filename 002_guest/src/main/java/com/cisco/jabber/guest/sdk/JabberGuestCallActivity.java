@@ -225,6 +225,8 @@ public class JabberGuestCallActivity extends BaseActivity {
                     call.start();
                 }
             } else if (!state.isActive() && mLastKnownState.isActive()) {
+                // A call refused while connecting ends here, with its ring-back still playing.
+                stopRingBack();
                 // Redial always goes back through the preview.
                 if (mRedialAfterCall) {
                     mShowPreview = true;
