@@ -250,6 +250,14 @@ public class ServerOutcomesTest {
             assertEquals(Intent.ACTION_VIEW, web.getAction());
             assertEquals(Uri.parse(mApp.getString(R.string.url_videolicense, "jabberguest.example.com")), web.getData());
 
+            // turning the device recreates the screen and the dialog with it
+            controller.recreate();
+            idle(0);
+            screen = controller.get();
+            licence = (DialogFragment) screen.getFragmentManager().findFragmentByTag("videoLicenseDialog");
+            assertTrue(licence.getDialog().isShowing());
+            options = licence.getDialog().findViewById(R.id.jgsdk_video_license_options);
+
             options.performItemClick(null, 2, 2);
             idle(0);
             assertNull(screen.getFragmentManager().findFragmentByTag("videoLicenseDialog"));

@@ -520,7 +520,8 @@ public class JcfJabberGuestCall extends JabberGuestCall {
                 }
                 disableVideoLicenseActivation(context);
 
-                if (mVideoLicenseDlgFragment != null) {
+                // A dialog already closed (Later) is no longer added and is left alone.
+                if (mVideoLicenseDlgFragment != null && mVideoLicenseDlgFragment.isAdded()) {
                     mVideoLicenseDlgFragment.dismiss();
                 }
 
@@ -1077,11 +1078,19 @@ public class JcfJabberGuestCall extends JabberGuestCall {
      */
     protected VideoLicenseActivateDialog mVideoLicenseDlgFragment = null;
 
-    private class VideoLicenseActivateDialog extends DialogFragment
+    public static class VideoLicenseActivateDialog extends DialogFragment
     {
         private ListView mVideoLicenseResponseView;
 
         public VideoLicenseActivateDialog() {
+        }
+
+        /**
+         * The system creates the dialog again after a rotation, so it reaches its call through the
+         * current instance.
+         */
+        private static JcfJabberGuestCall call() {
+            return (JcfJabberGuestCall) JabberGuestCall.getInstance();
         }
 
         public void onCreate(Bundle savedInstanceState) {
@@ -1123,8 +1132,8 @@ public class JcfJabberGuestCall extends JabberGuestCall {
                             .getView()
                             .findViewById(R.id.jgsdk_progressbar1);
             bar.setVisibility(View.GONE);
-            synchronized (lockVideoLicenseDlgOnScreen) {
-                mVideoLicenseDlgOnScreen = false;
+            synchronized (call().lockVideoLicenseDlgOnScreen) {
+                call().mVideoLicenseDlgOnScreen = false;
             }
             super.dismiss();
         }
@@ -1157,7 +1166,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
                                         bar.bringToFront();
                                     }
                                     // direct video license activate
-                                    mService.activateVideoLicense();
+                                    call().mService.activateVideoLicense();
                                 }
                                 break;
                                 case 1:
@@ -1204,12 +1213,17 @@ public class JcfJabberGuestCall extends JabberGuestCall {
             return;
         }
 
-        mVideoLicenseDlgFragment = new VideoLicenseActivateDialog();
-        // The registered context must be an Activity for this cast.
-        mVideoLicenseDlgFragment.show(
-                ((Activity) mRecentActiveViewContext).getFragmentManager(),
-                "videoLicenseDialog"
-        );
+        // The registered context must be an Activity for this cast. A dialog the system restored
+        // there after a rotation is taken over rather than shown twice.
+        mVideoLicenseDlgFragment = (VideoLicenseActivateDialog) ((Activity) mRecentActiveViewContext)
+                .getFragmentManager().findFragmentByTag("videoLicenseDialog");
+        if (mVideoLicenseDlgFragment == null) {
+            mVideoLicenseDlgFragment = new VideoLicenseActivateDialog();
+            mVideoLicenseDlgFragment.show(
+                    ((Activity) mRecentActiveViewContext).getFragmentManager(),
+                    "videoLicenseDialog"
+            );
+        }
 
         synchronized (lockVideoLicenseDlgOnScreen) {
             mVideoLicenseDlgOnScreen = true;
