@@ -81,8 +81,11 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
         mKeypadView = new KeypadView(getContext());
         addButtons();
 
+        // No instance exists before a call or after it ended.
         JabberGuestCall call = JabberGuestCall.getInstance();
-        call.registerContext(context);
+        if (call != null) {
+            call.registerContext(context);
+        }
     }
 
     /**

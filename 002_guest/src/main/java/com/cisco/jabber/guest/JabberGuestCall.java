@@ -506,6 +506,10 @@ public abstract class JabberGuestCall {
      */
     protected State mState = State.GuestCallStateDisconnected;
     /**
+     * Guards mState: mState itself is reassigned, so it cannot serve as the lock.
+     */
+    private final Object mStateLock = new Object();
+    /**
      * The current {@link Uri mToUri} for the call for the instance
      */
     protected Uri mToUri = null;
@@ -852,12 +856,13 @@ public abstract class JabberGuestCall {
         mInstance = JcfJabberGuestCall.createInstance(context, toUri);
         mInstance.init(context);
         mInstance.initTelephonyAudio(context);
-        mInstance.publishNewInstanceAvailable();
 
-        // Created once with the application context and kept across all later instances.
+        // Created once with the application context and kept across all later instances, before
+        // receivers hear of the instance.
         if (null == mAudioRoutingInstance) {
             mAudioRoutingInstance = new AudioRouteManager(context.getApplicationContext());
         }
+        mInstance.publishNewInstanceAvailable();
 
         return mInstance;
     }
@@ -994,7 +999,7 @@ public abstract class JabberGuestCall {
      * @return State of {@link JabberGuestCall}
      */
     public State getState() {
-        synchronized (mState) {
+        synchronized (mStateLock) {
             return mState;
         }
     }
@@ -1124,7 +1129,7 @@ public abstract class JabberGuestCall {
         // finish runs only when Disconnected follows Disconnecting, and this check comes before
         // the equal-state return. A jump from Connected straight to Disconnected does not call
         // finish, so the rotation listener stays enabled.
-        synchronized (mState) {
+        synchronized (mStateLock) {
             if (state == State.GuestCallStateDisconnected && mState == State.GuestCallStateDisconnecting) {
                 this.finish();
             }

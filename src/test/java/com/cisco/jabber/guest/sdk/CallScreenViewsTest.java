@@ -364,6 +364,17 @@ public class CallScreenViewsTest {
     }
 
     @Test
+    public void callBarOpensBeforeAnyCall() {
+        JabberGuestCall call = JabberGuestCall.mInstance;
+        JabberGuestCall.mInstance = null;
+        try {
+            assertTrue(new CallBarView(mApp).getChildCount() > 0);
+        } finally {
+            JabberGuestCall.mInstance = call;
+        }
+    }
+
+    @Test
     public void everyLayoutOpens() throws Exception {
         open(link());
         LayoutInflater inflater = LayoutInflater.from(mActivity);

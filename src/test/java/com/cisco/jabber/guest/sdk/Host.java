@@ -26,13 +26,15 @@ public final class Host {
     }
 
     /**
-     * The call and its instance outlive a test: the next createInstance needs it ended.
+     * The call and its instance outlive a test: the next createInstance needs it ended, and its
+     * receiver gone from this test's application.
      */
     public static void endActiveCall() {
         JabberGuestCall call = JabberGuestCall.getInstance();
-        if (call != null && call.getState().isActive()) {
+        if (call != null) {
+            boolean active = call.getState().isActive();
             call.end();
-            idle(1000);
+            idle(active ? 1000 : 0);
         }
     }
 }

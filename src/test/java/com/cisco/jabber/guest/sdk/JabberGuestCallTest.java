@@ -3,6 +3,7 @@ package com.cisco.jabber.guest.sdk;
 import static com.cisco.jabber.guest.sdk.Host.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 
 import com.cisco.jabber.guest.sdk.JabberGuestCall.AudioRouteType;
@@ -58,11 +60,7 @@ public class JabberGuestCallTest {
 
     @After
     public void tearDown() {
-        // the call and its instance outlive the test: the next createInstance needs it ended
-        if (mCall != null && mCall.getState().isActive()) {
-            mCall.end();
-            idle(1000);
-        }
+        Host.endActiveCall();
         JabberGuestCall.unregisterReceiver(mReceiver);
     }
 
@@ -187,6 +185,24 @@ public class JabberGuestCallTest {
         routes.setAudioRoute(other);
         assertEquals(Arrays.asList(CallControlEvent.audioRouteUpdated), controlEvents());
         assertEquals(Arrays.asList(other), events(JabberGuestCall.ACTION_CALL_CONTROL_EVENT, JabberGuestCall.ARG_AUDIO_ROUTE_UPDATE_LABEL));
+    }
+
+    @Test
+    public void firstInstanceIsAnnouncedWithItsAudioRouteManager() {
+        final List<AudioRouteManager> managers = new ArrayList<>();
+        BroadcastReceiver receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                managers.add(JabberGuestCall.getAudioRouteManager());
+            }
+        };
+        JabberGuestCall.registerReceiver(mApp, receiver, new IntentFilter(JabberGuestCall.ACTION_INSTANCE_AVAILABLE));
+        managers.clear();
+        JabberGuestCall.mAudioRoutingInstance = null; // as before the app's first call
+        mCall = JabberGuestCall.createInstance(mApp, GUEST);
+        JabberGuestCall.unregisterReceiver(receiver);
+        assertEquals(1, managers.size());
+        assertNotNull(managers.get(0));
     }
 
     @Test

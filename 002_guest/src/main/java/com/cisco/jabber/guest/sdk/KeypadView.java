@@ -31,8 +31,7 @@ public class KeypadView extends FrameLayout implements View.OnClickListener {
   
   /**
    * The Paint copies the TextView's text size so that breakText measures digits exactly as they
-   * are drawn. JabberGuestCall.getInstance() is dereferenced directly, so a call instance must
-   * exist when this view is inflated.
+   * are drawn.
    */
   protected void doLayout() {
     inflate(getContext(), R.layout.jgsdk_keypad, this);
@@ -43,8 +42,12 @@ public class KeypadView extends FrameLayout implements View.OnClickListener {
     mPaint = new Paint();
     mPaint.setTextSize(mText.getTextSize());
 
-    // Ensure that we have a context to access our string resources.
-    JabberGuestCall.getInstance().registerContext(getContext());
+    // Ensure that we have a context to access our string resources. No call instance exists
+    // before a call.
+    JabberGuestCall call = JabberGuestCall.getInstance();
+    if (call != null) {
+      call.registerContext(getContext());
+    }
   }
 
   private void addButtonClickListeners() {

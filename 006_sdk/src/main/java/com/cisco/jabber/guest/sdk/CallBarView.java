@@ -119,8 +119,11 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
         mKeypadView = new KeypadView(getContext());
         addButtons();
 
-        // register context for later broadcasts
-        JabberGuestCall.getInstance().registerContext(context);
+        // register context for later broadcasts; no instance exists before a call
+        JabberGuestCall call = JabberGuestCall.getInstance();
+        if (call != null) {
+            call.registerContext(context);
+        }
     }
 
     /**

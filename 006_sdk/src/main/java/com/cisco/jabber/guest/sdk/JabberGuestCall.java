@@ -722,6 +722,10 @@ public abstract class JabberGuestCall {
      */
     protected State mState = State.GuestCallStateDisconnected;
     /**
+     * Guards mState: mState itself is reassigned, so it cannot serve as the lock.
+     */
+    private final Object mStateLock = new Object();
+    /**
      * Call to Address and optional display name packaged into a URI format.
      */
     protected Uri mToUri = null;
@@ -915,15 +919,16 @@ public abstract class JabberGuestCall {
         mInstance.init(context);
         // Tones are loaded before receivers hear of the instance.
         mInstance.initTelephonyAudio(context);
-        // This is skipped without notice when no receiver was ever registered (mLBM null).
-        // registerReceiver replays the event to receivers that register later.
-        mInstance.publishNewInstanceAvailable();
 
         // The AudioRouteManager is created once, with the application context, and shared by every
-        // later instance.
+        // later instance. It exists before receivers hear of the instance.
         if (mAudioRoutingInstance == null) {
             mAudioRoutingInstance = new AudioRouteManager(context.getApplicationContext());
         }
+
+        // This is skipped without notice when no receiver was ever registered (mLBM null).
+        // registerReceiver replays the event to receivers that register later.
+        mInstance.publishNewInstanceAvailable();
 
         return mInstance;
     }
@@ -1423,13 +1428,13 @@ public abstract class JabberGuestCall {
      * @return the current state of this call.
      */
     public State getState() {
-        synchronized (mState) {
+        synchronized (mStateLock) {
             return mState;
         }
     }
     
     protected final void setState(State newState) {
-        synchronized (mState) {
+        synchronized (mStateLock) {
             // This runs before the equality check, so finish() and the end of rotation tracking
             // happen only on the Disconnecting to Disconnected step. A call that drops straight
             // from Connecting to Disconnected skips finish().

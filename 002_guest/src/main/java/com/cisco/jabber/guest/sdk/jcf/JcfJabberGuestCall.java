@@ -548,7 +548,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
 
         // Register for network changes
         mNetworkReceiver = new NetworkReceiver();
-        // The receiver is unregistered only in end(), and each instance registers it once.
+        // The receiver is unregistered in end(), or when the next instance is created.
         mApplicationContext.registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
 
         RenderSink.setenv(mApplicationContext.getCacheDir().getAbsolutePath());
@@ -558,10 +558,16 @@ public class JcfJabberGuestCall extends JabberGuestCall {
         mHandler = new Handler();
 
         // The previous call is finished before this one adds its observer. That removes the old
-        // observer and certificate callback, so JCF events do not reach two instances.
+        // observer and certificate callback, so JCF events do not reach two instances. Its network
+        // receiver goes too, which only end() unregisters.
         final JabberGuestCall instance = JabberGuestCall.getInstance();
         if (instance != null && instance instanceof JcfJabberGuestCall) {
-            ((JcfJabberGuestCall) instance).finish();
+            final JcfJabberGuestCall previous = (JcfJabberGuestCall) instance;
+            previous.finish();
+            if (previous.mApplicationContext != null && previous.mNetworkReceiver != null) {
+                previous.mApplicationContext.unregisterReceiver(previous.mNetworkReceiver);
+                previous.mNetworkReceiver = null;
+            }
         }
 
         mService = (JGCall) ServiceFactory.getInstance().getService(100001L);
