@@ -382,9 +382,11 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
          */
         JabberGuestCall.registerReceiver(getActivity().getApplicationContext(), mBroadcastReceiver);
 
-        // Mute events are missed while the receiver is unregistered, so the badge is resynced from
-        // the call on every resume.
+        // Mute events are missed while the receiver is unregistered, so the badges are resynced
+        // from the call on every resume.
         updateAudioMuteButton();
+        JabberGuestCall gc = JabberGuestCall.getInstance();
+        mImageTagVideoMuted.setVisibility((gc != null && gc.isVideoMuted()) ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -1238,7 +1238,9 @@ public abstract class JabberGuestCall {
         if (null != mAudioManager && null != mSoundPool) {
             // Priority 1, loop count from the caller (0 plays once), rate 1f is normal speed.
             // Returns 0 when no pool or audio manager is set.
-            streamID = mSoundPool.play(audioID, mAudioManager.getStreamVolume(AUDIO_STREAM), mAudioManager.getStreamVolume(AUDIO_STREAM), 1, loop, 1f);
+            // SoundPool takes a volume from 0 to 1: the stream's volume over its maximum.
+            float volume = (float) mAudioManager.getStreamVolume(AUDIO_STREAM) / mAudioManager.getStreamMaxVolume(AUDIO_STREAM);
+            streamID = mSoundPool.play(audioID, volume, volume, 1, loop, 1f);
         }
         return streamID;
     }

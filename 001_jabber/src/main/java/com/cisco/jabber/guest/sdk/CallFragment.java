@@ -925,6 +925,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
                     translationY = activity.getActionBar().getHeight();
 
                 }
+                actionBarOverlay.recycle();
             }
         } else if (mIsCallBarShowing){
             // If the self view overlaps the call bar, bring it up.
@@ -1172,6 +1173,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         updateAudioMuteButton();
 
         JabberGuestCall guestCall = JabberGuestCall.getInstance();
+        mImageTagVideoMuted.setVisibility((guestCall != null && guestCall.isVideoMuted()) ? View.VISIBLE : View.INVISIBLE);
         ViewPagerAdapter dvAdapter = (ViewPagerAdapter) mViewPager.getAdapter();
         LinearLayout viewPagerIndicatorsLayout =
                 (LinearLayout) mActivity.findViewById(R.id.jgsdk_viewpager_indicators);

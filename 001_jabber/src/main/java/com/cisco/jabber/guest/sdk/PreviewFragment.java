@@ -99,7 +99,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
             mPreviewView.resetSelfTextureView();
         }
         // Shows again a countdown hidden in onPause. show() does nothing once the count has
-        // reached zero.
+        // reached zero or was cancelled.
         if (mAutoCallDialog != null) {
             mAutoCallDialog.show();
         }
@@ -228,6 +228,9 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
                     .setNegativeButton(R.string.jgsdk_auto_call_cancel, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            // A cancelled countdown stops, and show() no longer brings it back.
+                            mHandler.removeCallbacks(mRunnable);
+                            mDelaySecs = 0;
                             JabberGuestCall.getInstance().cancelAutoCall();
                         }
                     })

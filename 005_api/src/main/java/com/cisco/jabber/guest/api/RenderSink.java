@@ -131,26 +131,29 @@ public class RenderSink implements JGRenderSink, TextureView.SurfaceTextureListe
     private Runnable mCheckFrameState = new Runnable() {
         @Override
         public void run() {
-            long now = SystemClock.uptimeMillis();
-            long timeSinceLastFrame = now - mLastFrameTime;
+            // The frame state and time are shared with render(), on the engine's thread.
+            synchronized (RenderSink.this) {
+                long now = SystemClock.uptimeMillis();
+                long timeSinceLastFrame = now - mLastFrameTime;
 
-            boolean checkPassed = timeSinceLastFrame >= DROPPED_FRAMES_THRESHOLD;
-            if (mFrameState == FrameState.beforeFirst) {
-                mFrameState = FrameState.receiving;
-                mRenderSinkListener.onFirstFrame();
-            } else if (mFrameState == FrameState.dropping) {
-                mFrameState = FrameState.receiving;
-                mRenderSinkListener.onFramesResumed();
-            } else if (mFrameState == FrameState.receiving && checkPassed) {
-                mFrameState = FrameState.dropping;
-                mRenderSinkListener.onFramesDropped();
-            }
+                boolean checkPassed = timeSinceLastFrame >= DROPPED_FRAMES_THRESHOLD;
+                if (mFrameState == FrameState.beforeFirst) {
+                    mFrameState = FrameState.receiving;
+                    mRenderSinkListener.onFirstFrame();
+                } else if (mFrameState == FrameState.dropping) {
+                    mFrameState = FrameState.receiving;
+                    mRenderSinkListener.onFramesResumed();
+                } else if (mFrameState == FrameState.receiving && checkPassed) {
+                    mFrameState = FrameState.dropping;
+                    mRenderSinkListener.onFramesDropped();
+                }
 
-            // Checks stop while dropping. The next frame in render() posts the check again.
-            if (mFrameState == FrameState.receiving) {
-                // Schedules the next check for when the threshold would elapse since the last
-                // frame. For example, a frame 500 ms ago gives a check in 1500 ms.
-                mHandler.postAtTime(this, RenderSink.this, now + DROPPED_FRAMES_THRESHOLD - timeSinceLastFrame);
+                // Checks stop while dropping. The next frame in render() posts the check again.
+                if (mFrameState == FrameState.receiving) {
+                    // Schedules the next check for when the threshold would elapse since the last
+                    // frame. For example, a frame 500 ms ago gives a check in 1500 ms.
+                    mHandler.postAtTime(this, RenderSink.this, now + DROPPED_FRAMES_THRESHOLD - timeSinceLastFrame);
+                }
             }
         }
     };

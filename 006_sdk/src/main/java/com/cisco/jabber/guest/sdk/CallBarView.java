@@ -423,7 +423,7 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
         // make number visible i.e. in DTMF mode
         mKeypadView.setDigitsTextViewVisibility(View.VISIBLE);
 
-        final int measureMode = ViewGroup.LayoutParams.WRAP_CONTENT;
+        final int measureMode = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
         mKeypadView.measure(measureMode, measureMode);
         // This is the unscaled height. All scale and margin values below are derived from it.
         int measuredHeight = mKeypadView.getMeasuredHeight();

@@ -230,7 +230,7 @@ public class CallService extends Service implements SensorEventListener {
             maxRange = 5.0f;
         }
 
-        long time = SystemClock.currentThreadTimeMillis();
+        long time = SystemClock.elapsedRealtime();
         // The first event only records its time. After that, a reading of 0 within 500 ms of that
         // first event is dropped as a start-up report, while nonzero readings are always
         // processed.

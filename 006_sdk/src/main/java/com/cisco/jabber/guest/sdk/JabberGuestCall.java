@@ -881,9 +881,8 @@ public abstract class JabberGuestCall {
         if (!TextUtils.isEmpty(callerName))
             uriBuilder.appendQueryParameter("callerName", callerName);
 
-        // double encoding workaround - Uri.Builder encodes the encoded string.
-        // Decoding the uri strips the first level of escaped characters.
-        return Uri.parse(Uri.decode(uriBuilder.build().toString()));
+        // Kept escaped: getQueryParameter decodes each value, so an '&', '#' or '+' stays in it.
+        return uriBuilder.build();
     }
 
     /**
@@ -1562,8 +1561,9 @@ public abstract class JabberGuestCall {
     private int playAudioFile(int sound, int loop) {
         int i = 0;
         if (mAudioManager != null && mSoundPool != null) {
-            // Playing sound effect
-            float streamVolume = mAudioManager.getStreamVolume(JabberGuestCall.AUDIO_STREAM);
+            // Playing sound effect, at the stream's volume as a fraction of its maximum
+            float streamVolume = (float) mAudioManager.getStreamVolume(JabberGuestCall.AUDIO_STREAM)
+                    / mAudioManager.getStreamMaxVolume(JabberGuestCall.AUDIO_STREAM);
             // Uses priority 1, loop as given (0 plays once) and normal rate 1.0. Returns the
             // stream ID, or 0 when nothing was played or the audio objects are not set up.
             i = mSoundPool.play(sound, streamVolume, streamVolume, 1, loop, 1.0f);

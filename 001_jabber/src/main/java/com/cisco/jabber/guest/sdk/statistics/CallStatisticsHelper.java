@@ -505,12 +505,11 @@ public class CallStatisticsHelper {
     }
 
     /**
-     * Replaces any existing file with content and creates parent directories first. All exceptions
-     * are swallowed, so the caller gets no signal of failure and the file may be missing, empty or
-     * partial.
+     * Replaces any existing file with content and creates parent directories first. Returns false
+     * when the file could not be created or written; it may then be missing, empty or partial.
      * PrintWriter writes with the platform default charset.
      */
-    public static void writeFile(String filepath, String content) {
+    public static boolean writeFile(String filepath, String content) {
         File file = new File(filepath);
         File dir = file.getParentFile();
         // Parent folders are created first, so createNewFile does not fail on a path whose folder
@@ -527,8 +526,10 @@ public class CallStatisticsHelper {
             file.createNewFile();
             writer = new PrintWriter(file);
             writer.write(content);
+            // PrintWriter keeps its write errors to itself; checkError flushes and reports them.
+            return !writer.checkError();
         } catch (Exception e) {
-
+            return false;
         } finally {
             try {
                 if (writer != null) {

@@ -106,7 +106,7 @@ public class CallStatisticsListAdapter extends BaseAdapter {
 
     @Override
     public boolean areAllItemsEnabled() {
-        return true;
+        return false;
     }
 
     @Override

@@ -176,8 +176,8 @@ public class CallStatisticActivity extends FragmentActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			CallStatisticsHelper.writeFile(params[0], params[1]);
-			return params[0];
+			// No file name when the file could not be written: the mail goes without attachment.
+			return CallStatisticsHelper.writeFile(params[0], params[1]) ? params[0] : "";
 		}
 
 		@Override
