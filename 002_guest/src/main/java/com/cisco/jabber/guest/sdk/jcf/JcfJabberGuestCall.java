@@ -3,6 +3,7 @@ package com.cisco.jabber.guest.sdk.jcf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -1221,14 +1222,11 @@ public class JcfJabberGuestCall extends JabberGuestCall {
 
         // The registered context must be an Activity for this cast. A dialog the system restored
         // there after a rotation is taken over rather than shown twice.
-        mVideoLicenseDlgFragment = (VideoLicenseActivateDialog) ((Activity) mRecentActiveViewContext)
-                .getFragmentManager().findFragmentByTag("videoLicenseDialog");
+        FragmentManager fragmentManager = ((Activity) mRecentActiveViewContext).getFragmentManager();
+        mVideoLicenseDlgFragment = (VideoLicenseActivateDialog) fragmentManager.findFragmentByTag("videoLicenseDialog");
         if (mVideoLicenseDlgFragment == null) {
             mVideoLicenseDlgFragment = new VideoLicenseActivateDialog();
-            mVideoLicenseDlgFragment.show(
-                    ((Activity) mRecentActiveViewContext).getFragmentManager(),
-                    "videoLicenseDialog"
-            );
+            mVideoLicenseDlgFragment.show(fragmentManager, "videoLicenseDialog");
         }
 
         synchronized (lockVideoLicenseDlgOnScreen) {
