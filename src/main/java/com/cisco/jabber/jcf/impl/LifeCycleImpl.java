@@ -55,9 +55,7 @@ public class LifeCycleImpl extends UnifiedBusinessObjectImpl implements LifeCycl
      */
 
     public long getLoginAuthenticator() {
-        long returnValue = SystemServiceModuleJNI.LifeCycle_getLoginAuthenticator(this.jcfPtr, this);
-
-        return returnValue;
+        return SystemServiceModuleJNI.LifeCycle_getLoginAuthenticator(this.jcfPtr, this);
     }
 
     public LifeCycleState getState() {
@@ -80,9 +78,7 @@ public class LifeCycleImpl extends UnifiedBusinessObjectImpl implements LifeCycl
      */
 
     public String getProductMode() {
-        String returnValue = SystemServiceModuleJNI.LifeCycle_getProductMode(this.jcfPtr, this);
-
-        return returnValue;
+        return SystemServiceModuleJNI.LifeCycle_getProductMode(this.jcfPtr, this);
     }
 
     /*
@@ -102,9 +98,7 @@ public class LifeCycleImpl extends UnifiedBusinessObjectImpl implements LifeCycl
      */
 
     public boolean getAllowEmbeddedSafariOnIos() {
-        boolean returnValue = SystemServiceModuleJNI.LifeCycle_getAllowEmbeddedSafariOnIos(this.jcfPtr, this);
-
-        return returnValue;
+        return SystemServiceModuleJNI.LifeCycle_getAllowEmbeddedSafariOnIos(this.jcfPtr, this);
     }
 
     public void setSSOBrowser(SSOBrowser update) {
@@ -220,9 +214,7 @@ public class LifeCycleImpl extends UnifiedBusinessObjectImpl implements LifeCycl
     }
 
     public long getSSOSessionTimeRemaining() {
-        long returnValue = SystemServiceModuleJNI.LifeCycle_getSSOSessionTimeRemaining(this.jcfPtr, this);
-
-        return returnValue;
+        return SystemServiceModuleJNI.LifeCycle_getSSOSessionTimeRemaining(this.jcfPtr, this);
     }
 
     public void CancelSingleSignOn() {
@@ -308,15 +300,11 @@ public class LifeCycleImpl extends UnifiedBusinessObjectImpl implements LifeCycl
     }
 
     public long GetRefreshTokenRemainingTime() {
-        long returnValue = SystemServiceModuleJNI.LifeCycle_GetRefreshTokenRemainingTime(this.jcfPtr, this);
-
-        return returnValue;
+        return SystemServiceModuleJNI.LifeCycle_GetRefreshTokenRemainingTime(this.jcfPtr, this);
     }
 
     public boolean IsTeamsUserAuthenticated() {
-        boolean returnValue = SystemServiceModuleJNI.LifeCycle_IsTeamsUserAuthenticated(this.jcfPtr, this);
-
-        return returnValue;
+        return SystemServiceModuleJNI.LifeCycle_IsTeamsUserAuthenticated(this.jcfPtr, this);
     }
 
 }

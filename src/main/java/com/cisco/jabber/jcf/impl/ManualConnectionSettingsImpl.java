@@ -47,7 +47,7 @@ public class ManualConnectionSettingsImpl extends UnifiedBusinessObjectImpl impl
     public void setSelectedAuthenticator(AuthenticatorInfo newValue) {
         // null is sent as handle 0. Any other value must be a UnifiedBusinessObjectImpl or the
         // cast throws ClassCastException; its getCPtr handle is what crosses JNI.
-        SystemServiceModuleJNI.ManualConnectionSettings_setSelectedAuthenticator(this.jcfPtr, this, (UnifiedBusinessObjectImpl) newValue == null ? 0 : ((UnifiedBusinessObjectImpl) newValue).getCPtr());
+        SystemServiceModuleJNI.ManualConnectionSettings_setSelectedAuthenticator(this.jcfPtr, this, newValue == null ? 0 : ((UnifiedBusinessObjectImpl) newValue).getCPtr());
     }
 
     public List<AuthenticatorInfo> getSelectableAuthenticators() {

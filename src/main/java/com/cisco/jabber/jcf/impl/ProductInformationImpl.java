@@ -53,7 +53,7 @@ public class ProductInformationImpl extends UnifiedBusinessObjectImpl implements
 
 		// A null value is sent as handle 0; a non-null value must be a UnifiedBusinessObjectImpl
 		// or the cast throws ClassCastException.
-		SystemServiceModuleJNI.ProductInformation_setVersion(jcfPtr, this, ((UnifiedBusinessObjectImpl)newValue) == null ? 0 : ((UnifiedBusinessObjectImpl)newValue).getCPtr() );
+		SystemServiceModuleJNI.ProductInformation_setVersion(jcfPtr, this, newValue == null ? 0 : ((UnifiedBusinessObjectImpl)newValue).getCPtr() );
 
 	}
 

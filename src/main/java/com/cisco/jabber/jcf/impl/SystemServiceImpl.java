@@ -189,7 +189,7 @@ public class SystemServiceImpl extends UnifiedServiceImpl implements SystemServi
         int arrayReturnValuesize = arrayReturnValue.length;
         ArrayList<String> returnValue = new ArrayList<String>(arrayReturnValuesize);
         for(int i = 0 ; i < arrayReturnValuesize ; i++) {
-          returnValue.add(i, (String) arrayReturnValue[i]);
+          returnValue.add(i, arrayReturnValue[i]);
         }
         return returnValue;
       } else {
@@ -207,7 +207,7 @@ public class SystemServiceImpl extends UnifiedServiceImpl implements SystemServi
         int newValuesize = newValue.size();
         newValueNative = new String[newValuesize];
         for(int i = 0 ; i < newValuesize ; i++) {
-          newValueNative[i] = (String) newValue.get(i);
+          newValueNative[i] = newValue.get(i);
         }
       }
       // Native receives a new array, so later changes to the caller's list are not seen by native.
@@ -328,7 +328,7 @@ public class SystemServiceImpl extends UnifiedServiceImpl implements SystemServi
           addressListArray = new String[addressListsize];
 
           for(int i = 0 ; i < addressListsize ; i++) {
-              addressListArray[i] = (String) addressList.get(i);
+              addressListArray[i] = addressList.get(i);
             }
       }
 
@@ -459,7 +459,7 @@ public class SystemServiceImpl extends UnifiedServiceImpl implements SystemServi
             int arrayReturnValuesize = arrayReturnValue.length;
             ArrayList<String> returnValue = new ArrayList<String>(arrayReturnValuesize);
             for(int i = 0 ; i < arrayReturnValuesize ; i++) {
-                returnValue.add(i, (String) arrayReturnValue[i]);
+                returnValue.add(i, arrayReturnValue[i]);
             }
             return returnValue;
         } else {
