@@ -134,9 +134,9 @@ public abstract class BaseActivity extends Activity {
 
         // Extract the Title and Subtitle TextViews from the custom view.
         View v = ab.getCustomView();
-        mTitle = (TextView) v.findViewById(android.R.id.text1);
+        mTitle = v.findViewById(android.R.id.text1);
         mTitle.setText(getTitle());
-        mSubtitle = (Chronometer) v.findViewById(android.R.id.text2);
+        mSubtitle = v.findViewById(android.R.id.text2);
         // The subtitle line starts hidden.
         setSubtitle(null);
     }
@@ -199,9 +199,9 @@ public abstract class BaseActivity extends Activity {
     protected String getErrorMessage(Bundle bundle) {
         String message = null;
 
-        if (bundle != null && bundle.containsKey("userMessage")) {
+        if (bundle != null && bundle.containsKey(JabberGuestCall.ARG_USER_MESSAGE_LABEL)) {
             // The extra holds a string resource id, not the text itself.
-            message = getString(bundle.getInt("userMessage"));
+            message = getString(bundle.getInt(JabberGuestCall.ARG_USER_MESSAGE_LABEL));
         }
 
         return message;
@@ -210,8 +210,8 @@ public abstract class BaseActivity extends Activity {
     protected String getErrorTitle(Bundle bundle) {
         String title = null;
 
-        if (bundle != null && bundle.containsKey("userTitle")) {
-            title = getString(bundle.getInt("userTitle"));
+        if (bundle != null && bundle.containsKey(JabberGuestCall.ARG_USER_TITLE_LABEL)) {
+            title = getString(bundle.getInt(JabberGuestCall.ARG_USER_TITLE_LABEL));
         }
 
         return title;

@@ -56,7 +56,7 @@ public class BaseFragment extends Fragment {
     protected void setAudioRoute(JabberGuestCall.AudioRouteType route) {
         mAudioRoute = route;
         if (mAudioRouteItem != null) {
-            mAudioRouteItem.setIcon(route.drawable_2);
+            mAudioRouteItem.setIcon(route.drawable);
             mAudioRouteItem.setTitle(route.label);
         }
     }

@@ -91,14 +91,14 @@ public class CallService extends Service implements SensorEventListener {
     private BroadcastReceiver mBroadcastReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String ction = intent.getAction();
-            if ("jgsdkInstanceAvailable".equals(ction)) {
+            String action = intent.getAction();
+            if (JabberGuestCall.ACTION_INSTANCE_AVAILABLE.equals(action)) {
                 processNewInstanceAvailable(intent);
-            } else if ("jgsdkCallStateChanged".equals(ction)) {
+            } else if (JabberGuestCall.ACTION_CALL_STATE_CHANGED.equals(action)) {
                 processCallStateChanged(intent);
-            } else if ("jgsdkCallControlEvent".equals(ction)) {
+            } else if (JabberGuestCall.ACTION_CALL_CONTROL_EVENT.equals(action)) {
                 processCallControlEvent(intent);
-            } else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(ction)) {
+            } else if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
                 String extraState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
                 // Off-hook means a cellular call was answered or dialed, so the guest call is
                 // ended.
@@ -108,9 +108,9 @@ public class CallService extends Service implements SensorEventListener {
                         call.end();
                     }
                 }
-            } else if ("jgsdkCallErrorEvent".equals(ction)) {
+            } else if (JabberGuestCall.ACTION_CALL_ERROR_EVENT.equals(action)) {
                 processCallErrorEvent(intent);
-            } else if ("jgsdkRemoteDisplayNameChanged".equals(ction)) {
+            } else if (JabberGuestCall.ACTION_REMOTE_DISPLAY_NAME_CHANGED.equals(action)) {
                 processRemoteDisplayNameChanged();
             }
         }
@@ -122,7 +122,7 @@ public class CallService extends Service implements SensorEventListener {
     }
 
     private void processCallStateChanged(Intent intent) {
-        JabberGuestCall.State state = (JabberGuestCall.State) intent.getSerializableExtra("jgsdkCallStateValue");
+        JabberGuestCall.State state = (JabberGuestCall.State) intent.getSerializableExtra(JabberGuestCall.ARG_CALL_STATE_VALUE);
         JabberGuestCall call = JabberGuestCall.getInstance();
         updateNewJabberGuestCallState(call, state);
     }

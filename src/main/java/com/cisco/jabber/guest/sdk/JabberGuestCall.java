@@ -302,22 +302,22 @@ public abstract class JabberGuestCall {
      */
     public enum AudioRouteType {
         /**
-         * label and drawable_2 hold resource IDs.
+         * label and drawable hold resource IDs.
          */
         speaker(R.string.jgsdk_speaker, R.drawable.jgsdk_ic_menu_speaker_normal),
         earphone(R.string.jgsdk_earphone, R.drawable.jgsdk_ic_menu_earphone),
         bluetooth(R.string.jgsdk_bluetooth, R.drawable.jgsdk_ic_menu_bluetooth);
 
         final int label;
-        final int drawable_2;
+        final int drawable;
 
         /**
          * @param label The label of audio route type.
-         * @param drawable2 The drawable of audio route type.
+         * @param drawable The drawable of audio route type.
          */
-        AudioRouteType(int label, int drawable2) {
+        AudioRouteType(int label, int drawable) {
             this.label = label;
-            this.drawable_2 = drawable2;
+            this.drawable = drawable;
         }
     }
 
@@ -1049,13 +1049,13 @@ public abstract class JabberGuestCall {
         }
         final Intent i = new Intent(ACTION_SERVER_CONFIGURATION_PREPARED);
 
-        Runnable newInstanceRunnable = new Runnable() {
+        Runnable serverConfigurationPreparedRunnable = new Runnable() {
             @Override
             public void run() {
                 mLBM.sendBroadcastSync(i);
             }
         };
-        fireRunnableOnMainThread(newInstanceRunnable);
+        fireRunnableOnMainThread(serverConfigurationPreparedRunnable);
     }
 
     /**
@@ -1068,13 +1068,13 @@ public abstract class JabberGuestCall {
         }
         final Intent i = new Intent(ACTION_REMOTE_DISPLAY_NAME_CHANGED);
 
-        Runnable newInstanceRunnable = new Runnable() {
+        Runnable remoteDisplayNameChangedRunnable = new Runnable() {
             @Override
             public void run() {
                 mLBM.sendBroadcastSync(i);
             }
         };
-        fireRunnableOnMainThread(newInstanceRunnable);
+        fireRunnableOnMainThread(remoteDisplayNameChangedRunnable);
     }
     /**
      * We broadcast the stateChanged event.
@@ -1107,7 +1107,7 @@ public abstract class JabberGuestCall {
      * We broadcast a notice when we prepare the autocall.
      */
     protected void publishAutoCallEvent(final AutoCallEvent event) {
-        publishAutoCallEvent(event, (Bundle)null);
+        publishAutoCallEvent(event, null);
     }
 
     /**
@@ -1180,7 +1180,7 @@ public abstract class JabberGuestCall {
      * @param event The enum specifying the call control event.
      */
     protected void publishCallControlEvent(CallControlEvent event) {
-        publishCallControlEvent(event, (Bundle)null);
+        publishCallControlEvent(event, null);
     }
 
     /**
