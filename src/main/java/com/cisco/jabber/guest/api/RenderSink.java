@@ -217,8 +217,8 @@ public class RenderSink implements JGRenderSink, TextureView.SurfaceTextureListe
         canvas.drawARGB(255, 0, 0, 0); // clear content with black color
         int w2 = mTextureView.getWidth();
         int h2 = mTextureView.getHeight();
-        float scaleX = (float) w2 / (float) w;
-        float scaleY = (float) h2 / (float) h;
+        float scaleX = (float) w2 / w;
+        float scaleY = (float) h2 / h;
         float scale = Math.min(scaleX, scaleY); // current view scale
         float offsetY = 0.0f; // target view vertical offset
 

@@ -151,7 +151,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
     private ImageView mImageTagAudioMuted;
     private ImageView mImageTagVideoMuted;
     private final int mutedIconsAnimationDuration = 300;
-    private int mCallBarFadeDelay = 3000;
+    private int mCallBarFadeDelay = DEFAULT_HIDE_DELAY;
 
     ///
     ///@brief Preference section to remember selfview location.
@@ -566,7 +566,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == (View)object;
+            return view == object;
         }
 
         /**
@@ -742,7 +742,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         showCallBar();
         ViewPagerAdapter pagerAdapter = (ViewPagerAdapter) mViewPager.getAdapter();
         LinearLayout viewPagerIndicatorsLayout =
-                (LinearLayout) mActivity.findViewById(R.id.jgsdk_viewpager_indicators);
+                mActivity.findViewById(R.id.jgsdk_viewpager_indicators);
 
         switch (callControlEventValue) {
             case audioMuted:
@@ -836,8 +836,8 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
      * @param page page to show indicator for.
      */
     private void updateViewPagerIndicators(int page) {
-        ImageView remoteIndicator = (ImageView) mActivity.findViewById(R.id.jgsdk_viewpager_remote_indicator);
-        ImageView dataIndicator = (ImageView) mActivity.findViewById(R.id.jgsdk_viewpager_data_indicator);
+        ImageView remoteIndicator = mActivity.findViewById(R.id.jgsdk_viewpager_remote_indicator);
+        ImageView dataIndicator = mActivity.findViewById(R.id.jgsdk_viewpager_data_indicator);
 
         switch (page) {
             case VIEW_PAGER_CHILD_REMOTE_VIEW:
@@ -1066,7 +1066,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
     /**
      * The touch listener that starts dragging the self view.
      */
-    View.OnTouchListener mDraggabbleTouchListener = new View.OnTouchListener() {
+    View.OnTouchListener mDraggableTouchListener = new View.OnTouchListener() {
         @Override
         public boolean onTouch(View view, MotionEvent motionEvent) {
             switch (motionEvent.getActionMasked()) {
@@ -1095,19 +1095,18 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         final View callFragmentView = inflater.inflate(R.layout.jgsdk_call_fragment, null);
         ((InterceptingRelativeLayout) callFragmentView).setCallFragment(this);
         mSelfView = callFragmentView.findViewById(R.id.jgsdk_self_view);
-        mRemoteView = (RemoteView) callFragmentView.findViewById(R.id.jgsdk_remote_view);
-        mViewPager = (ViewPagerWithDisableSwipe) callFragmentView.findViewById(R.id.jgsdk_call_fragment_view_pager);
-        mCallBarView = (CallBarView) callFragmentView.findViewById(R.id.jgsdk_call_bar_view);
+        mRemoteView = callFragmentView.findViewById(R.id.jgsdk_remote_view);
+        mViewPager = callFragmentView.findViewById(R.id.jgsdk_call_fragment_view_pager);
+        mCallBarView = callFragmentView.findViewById(R.id.jgsdk_call_bar_view);
 
         // Setup item to display local mute state.
-        mImageTagVideoMuted = (ImageView) callFragmentView
+        mImageTagVideoMuted = callFragmentView
                 .findViewById(R.id.jgsdk_tag_mute_video);
 
-        mImageTagAudioMuted = (ImageView) callFragmentView
+        mImageTagAudioMuted = callFragmentView
                 .findViewById(R.id.jgsdk_tag_mute_audio);
 
-        // Mode 0 is MODE_PRIVATE.
-        mPreferences = inflater.getContext().getSharedPreferences(PREF_JGSDK_CALL_FRAGMENT, 0);
+        mPreferences = inflater.getContext().getSharedPreferences(PREF_JGSDK_CALL_FRAGMENT, Context.MODE_PRIVATE);
         // The self view's corner and minimized state from the last call; showCallBar applies them.
         mSelfViewMinimized = mPreferences.getBoolean(PREF_SELF_VIEW_MINIMIZED, false);
         mSelfViewPosition = SelfViewPosition.values()[mPreferences.getInt(PREF_SELF_VIEW_POSITION,
@@ -1123,11 +1122,10 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         mAutoHideActionBar = args.getBoolean(ARG_AUTO_HIDE_ACTION_BAR, false);
 
         callFragmentView.setOnDragListener(mDragListener);
-        mSelfView.setOnTouchListener(mDraggabbleTouchListener);
+        mSelfView.setOnTouchListener(mDraggableTouchListener);
 
         //Create a new view pager instance of the adapter that will control the views in the viewpager.
-        ViewPagerAdapter viewPageAdapter = new ViewPagerAdapter();
-        mViewPager.setAdapter(viewPageAdapter);
+        mViewPager.setAdapter(new ViewPagerAdapter());
         mViewPager.setOnPageChangeListener(new PageChangeListener());
         mViewPager.setCurrentItem(VIEW_PAGER_CHILD_REMOTE_VIEW);
 
@@ -1155,10 +1153,9 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         // Call events are only received between onResume and onPause. onResume therefore re-reads
         // mute and share state to catch up on anything missed while paused.
         JabberGuestCall.unregisterReceiver(mBroadcastReceiver);
-        int viewpagerCurrentItem = mViewPager.getCurrentItem();
 
         SharedPreferences.Editor editor = mPreferences.edit();
-        editor.putInt(PREF_VIEWPAGER_POSITION, viewpagerCurrentItem);
+        editor.putInt(PREF_VIEWPAGER_POSITION, mViewPager.getCurrentItem());
         editor.commit();
     }
 
@@ -1176,7 +1173,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         mImageTagVideoMuted.setVisibility((guestCall != null && guestCall.isVideoMuted()) ? View.VISIBLE : View.INVISIBLE);
         ViewPagerAdapter dvAdapter = (ViewPagerAdapter) mViewPager.getAdapter();
         LinearLayout viewPagerIndicatorsLayout =
-                (LinearLayout) mActivity.findViewById(R.id.jgsdk_viewpager_indicators);
+                mActivity.findViewById(R.id.jgsdk_viewpager_indicators);
 
         // Bring the share view in line with the current screen share state.
         if (guestCall != null && guestCall.getState() == JabberGuestCall.State.GuestCallStateConnected &&
@@ -1184,8 +1181,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
             createShareView(dvAdapter, viewPagerIndicatorsLayout);
             // createShareView has just moved to the data page. The page saved in onPause (default
             // 0) then overrides it.
-            int viewPagerCurrentItem = mPreferences.getInt(PREF_VIEWPAGER_POSITION, 0);
-            mViewPager.setCurrentItem(viewPagerCurrentItem);
+            mViewPager.setCurrentItem(mPreferences.getInt(PREF_VIEWPAGER_POSITION, 0));
         } else if (guestCall != null && guestCall.getState() == JabberGuestCall.State.GuestCallStateConnected &&
                    mDataView != null && !guestCall.isRemoteScreenShareActive()) {
             destroyShareView(dvAdapter, viewPagerIndicatorsLayout);

@@ -108,11 +108,11 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.jgsdk_preview_fragment, container, false);
-        mCheckConnectLinear = (LinearLayout)v.findViewById(R.id.jgsdk_check_connecting_linear);
-        mCallButton = (Button)v.findViewById(R.id.jgsdk_call_button);
+        mCheckConnectLinear = v.findViewById(R.id.jgsdk_check_connecting_linear);
+        mCallButton = v.findViewById(R.id.jgsdk_call_button);
         mCallButton.setOnClickListener(this);
         mTextViewVideoMuted = v.findViewById(R.id.jgsdk_text_video_stopped);
-        mPreviewView = (PreviewView)v.findViewById(R.id.jgsdk_preview_view);
+        mPreviewView = v.findViewById(R.id.jgsdk_preview_view);
 
         // Without this, onCreateOptionsMenu and onPrepareOptionsMenu are not called for this
         // fragment.
@@ -263,8 +263,8 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
     private AutoCallDialog mAutoCallDialog = null;
 
     private void processAutoCallEvent(Intent intent) {
-        JabberGuestCall.AutoCallEvent callControlEvent = (JabberGuestCall.AutoCallEvent) intent.getSerializableExtra("jgsdkAutoCallEventValue");
-        switch (callControlEvent) {
+        JabberGuestCall.AutoCallEvent autoCallEvent = (JabberGuestCall.AutoCallEvent) intent.getSerializableExtra("jgsdkAutoCallEventValue");
+        switch (autoCallEvent) {
             // The delay arrives as a string extra. A value of 0 or less shows no dialog.
             case PREPARED: {
                 int delaySecs = Integer.parseInt(intent.getStringExtra("secs"));

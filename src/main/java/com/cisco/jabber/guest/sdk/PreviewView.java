@@ -155,10 +155,10 @@ public class PreviewView extends BaseTextureViewLayout {
 
         // Aspect fit. Example: a 1000x600 space and a 640x480 frame give scale min(1.5625, 1.25) =
         // 1.25, so the texture is 800x600, centered.
-        float scale = Math.min((float)maxWidth / (float)mFrameWidth, (float)maxHeight / (float)mFrameHeight);
+        float scale = Math.min((float)maxWidth / mFrameWidth, (float)maxHeight / mFrameHeight);
 
-        int newWidth = (int)((float) mFrameWidth * scale);
-        int newHeight = (int)((float) mFrameHeight * scale);
+        int newWidth = (int)(mFrameWidth * scale);
+        int newHeight = (int)(mFrameHeight * scale);
 
         textureLayoutParams.width = newWidth;
         textureLayoutParams.height = newHeight;

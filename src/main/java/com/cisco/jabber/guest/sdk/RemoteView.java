@@ -141,20 +141,20 @@ public class RemoteView extends BaseTextureViewLayout {
             return;
         }
 
-        float scale1 = (float)width / (float)mFrameWidth;
-        float scale2 = (float)height / (float)mFrameHeight;
+        float scale1 = (float)width / mFrameWidth;
+        float scale2 = (float)height / mFrameHeight;
 
         // Scale to fit. Example: a 1280x720 view and a 640x480 frame give min(2.0, 1.5) = 1.5, a
         // 960x720 region, and the rect (160, 0, 1120, 720).
         float scale = Math.min(scale1, scale2);
 
-        int frameWith = (int)((float) mFrameWidth * scale);
-        int frameHeight = (int)((float) mFrameHeight * scale);
+        int frameWidth = (int)(mFrameWidth * scale);
+        int frameHeight = (int)(mFrameHeight * scale);
 
         // Halves use integer division, so an odd size loses a pixel.
-        mFrameRegion = new Rect(width / 2 - frameWith / 2,
+        mFrameRegion = new Rect(width / 2 - frameWidth / 2,
                 height / 2 - frameHeight / 2,
-                width / 2 + frameWith / 2,
+                width / 2 + frameWidth / 2,
                 height / 2 + frameHeight / 2);
 
         showLogo();

@@ -33,7 +33,7 @@ public class CallStatisticsFragment extends ListFragment {
     };
 
     /**
-     * @param type the pager's type: CallStatisticsPagerAdapter.ID_VEDIO, ID_AUDIO or ID_PRESENTATION
+     * @param type the pager's type: CallStatisticsPagerAdapter.ID_VIDEO, ID_AUDIO or ID_PRESENTATION
      */
     public static CallStatisticsFragment newInstance(int type) {
         CallStatisticsFragment fragment = new CallStatisticsFragment();

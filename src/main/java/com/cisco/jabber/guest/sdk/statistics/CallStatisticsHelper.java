@@ -379,7 +379,6 @@ public class CallStatisticsHelper {
     private static String[] getPresentationItemValues(JabberGuestCall.CallStatistics callStatistics, STATISTICS_DATA_ITEM_TYPE itemType) {
         String values[] = new String[2];
         // TX is not supported for presentation.
-        // Shared screens are only received, so there is no transmit value
         values[0] = "";
         switch (itemType) {
             case Protocol:
@@ -457,8 +456,7 @@ public class CallStatisticsHelper {
         // The value is printed as given with "%" appended, not multiplied by 100: 12.5 gives
         // "12.50%" and 0.1234 gives "0.12%". DecimalFormat uses the default locale's decimal
         // separator.
-        String percentString = new DecimalFormat("0.00").format(percent) + "%";
-        return percentString;
+        return new DecimalFormat("0.00").format(percent) + "%";
     }
 
     /**

@@ -36,9 +36,9 @@ public class CallStatisticsListAdapter extends BaseAdapter {
         // Keys are the pager tab ids, and counts include the header row: video 1+9, audio 1+7,
         // presentation 1+9. These must match the item lists in CallStatisticsHelper and
         // getItemTypeByPosition.
-        mTabItemCount.put(0, 10);
-        mTabItemCount.put(1, 8);
-        mTabItemCount.put(2, 10);
+        mTabItemCount.put(CallStatisticsPagerAdapter.ID_VIDEO, 10);
+        mTabItemCount.put(CallStatisticsPagerAdapter.ID_AUDIO, 8);
+        mTabItemCount.put(CallStatisticsPagerAdapter.ID_PRESENTATION, 10);
     }
 
     enum VIEW_TYPE {
@@ -151,9 +151,9 @@ public class CallStatisticsListAdapter extends BaseAdapter {
                 convertView = mInflater.inflate(R.layout.jgsdk_item_call_statistics_list_item, parent, false);
             }
             viewHolder = new ViewHolder();
-            viewHolder.tvTagName = (TextView)convertView.findViewById(R.id.tag_name);
-            viewHolder.tvTransmitValue = (TextView)convertView.findViewById(R.id.transmit_value);
-            viewHolder.tvReceiveValue = (TextView)convertView.findViewById(R.id.receive_value);
+            viewHolder.tvTagName = convertView.findViewById(R.id.tag_name);
+            viewHolder.tvTransmitValue = convertView.findViewById(R.id.transmit_value);
+            viewHolder.tvReceiveValue = convertView.findViewById(R.id.receive_value);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder)convertView.getTag();

@@ -11,7 +11,7 @@ public class CallStatisticsPagerAdapter extends FragmentPagerAdapter {
      * Ids equal the tab positions, the list adapter's item-count keys and the
      * STATISTICS_MEDIA_TYPE ordinals; changing one means changing all.
      */
-    static final int ID_VEDIO = 0;
+    static final int ID_VIDEO = 0;
     static final int ID_AUDIO = 1;
     static final int ID_PRESENTATION = 2;
 
