@@ -100,7 +100,7 @@ public class CallStatisticActivity extends FragmentActivity implements
 
 	private String getAllMediaStatistics() {
 		JabberGuestCall jgcall = JabberGuestCall.getInstance();
-		JabberGuestCall.CallStatistics callStatisitcs = jgcall.getStatistics();
+		JabberGuestCall.CallStatistics callStatistics = jgcall.getStatistics();
 		String callerDisplayName = jgcall.getToDisplayName();
 
 		StringBuilder totalStatistics = new StringBuilder();
@@ -111,27 +111,27 @@ public class CallStatisticActivity extends FragmentActivity implements
 			int type = mCallStatisticsPagerAdapter.getItemTypeByPosition(i);
 			// 0: video, 1: audio, 2: presentation
 			switch (type) {
-			case 0:
+			case CallStatisticsPagerAdapter.ID_VIDEO:
 				totalStatistics
 						.append("--------------------------------------------\n");
 				totalStatistics.append(CallStatisticsHelper
-						.getVideoMediaStatistics(this, callStatisitcs,
+						.getVideoMediaStatistics(this, callStatistics,
 								callerDisplayName));
 				totalStatistics.append("\n\n");
 				break;
-			case 1:
+			case CallStatisticsPagerAdapter.ID_AUDIO:
 				totalStatistics
 						.append("--------------------------------------------\n");
 				totalStatistics.append(CallStatisticsHelper
-						.getAudioMediaStatistics(this, callStatisitcs,
+						.getAudioMediaStatistics(this, callStatistics,
 								callerDisplayName));
 				totalStatistics.append("\n\n");
 				break;
-			case 2:
+			case CallStatisticsPagerAdapter.ID_PRESENTATION:
 				totalStatistics
 						.append("--------------------------------------------\n");
 				totalStatistics.append(CallStatisticsHelper
-						.getPresentationMediaStatistics(this, callStatisitcs,
+						.getPresentationMediaStatistics(this, callStatistics,
 								callerDisplayName));
 				totalStatistics.append("\n\n");
 				break;
@@ -156,7 +156,7 @@ public class CallStatisticActivity extends FragmentActivity implements
 		Toast.makeText(this, R.string.jgsdk_call_statistics_progress,
 				Toast.LENGTH_SHORT).show();
 
-		GenerateMeiaStatisticsFileTask generateFileTask = new GenerateMeiaStatisticsFileTask();
+		GenerateMediaStatisticsFileTask generateFileTask = new GenerateMediaStatisticsFileTask();
 		generateFileTask.context = this;
 		String fullPath = getCacheDir() + File.separator
 				+ CallStatisticsHelper.STATISTIC_FILE_PATH;
@@ -165,7 +165,7 @@ public class CallStatisticActivity extends FragmentActivity implements
 		generateFileTask.execute(fullPath, getAllMediaStatistics());
 	}
 
-	class GenerateMeiaStatisticsFileTask extends AsyncTask<String, Integer, String> {
+	class GenerateMediaStatisticsFileTask extends AsyncTask<String, Integer, String> {
 
 		private Activity context;
 
@@ -289,8 +289,7 @@ public class CallStatisticActivity extends FragmentActivity implements
 
 		@Override
 		public View createTabContent(String tag) {
-			View v = new View(mContext);
-			return v;
+			return new View(mContext);
 		}
 	}
 
@@ -322,14 +321,14 @@ public class CallStatisticActivity extends FragmentActivity implements
 		// adapter then turns each type into a page position.
 		if (VIDEO.equals(tabId)) {
 			mViewPager.setCurrentItem(mCallStatisticsPagerAdapter
-					.getPositionByType(0));
+					.getPositionByType(CallStatisticsPagerAdapter.ID_VIDEO));
 		} else if (AUDIO.equals(tabId)) {
 			mViewPager.setCurrentItem(mCallStatisticsPagerAdapter
-					.getPositionByType(1));
+					.getPositionByType(CallStatisticsPagerAdapter.ID_AUDIO));
 		} else if (PRESENTATION.equals(tabId)) {
 			mViewPager
 					.setCurrentItem(mCallStatisticsPagerAdapter
-							.getPositionByType(2));
+							.getPositionByType(CallStatisticsPagerAdapter.ID_PRESENTATION));
 		}
 	}
 }
