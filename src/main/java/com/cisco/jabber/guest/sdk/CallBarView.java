@@ -67,7 +67,7 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
      * Default offset from maximum keypad height for placing keypad above or below
      * the bottom of CallBarView.
      */
-    private int keypadView_bottomPading = 9;
+    private int keypadView_bottomPadding = 9;
 
     /** instance of keypad displayed when toggle button is pushed */
     private KeypadView mKeypadView;
@@ -423,8 +423,8 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
         // make number visible i.e. in DTMF mode
         mKeypadView.setDigitsTextViewVisibility(View.VISIBLE);
 
-        final int measureMode = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
-        mKeypadView.measure(measureMode, measureMode);
+        final int measureSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        mKeypadView.measure(measureSpec, measureSpec);
         // This is the unscaled height. All scale and margin values below are derived from it.
         int measuredHeight = mKeypadView.getMeasuredHeight();
 
@@ -447,20 +447,18 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
             FrameLayout root = (FrameLayout) getRootView();
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, keypadView_bottomPading, getResources().getDisplayMetrics());
+            float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, keypadView_bottomPadding, getResources().getDisplayMetrics());
             if (keypadPosition == KEYPAD_POSITION_ABOVE) {
                 // Pivot at the top, so the scaled keypad spans from topMargin to topMargin +
                 // scale*height. Example: bar at y=1000, padding 18 px, scale 0.8, height 500:
                 // topMargin = 1000-18-400 = 582, and the bottom lands at 982, 18 px above the bar.
-                float pivotY = 0;
-                mKeypadView.setPivotY(pivotY);
+                mKeypadView.setPivotY(0);
                 params.topMargin = (int) (location[1] - padding - (scale * measuredHeight));
             } else if (keypadPosition == KEYPAD_POSITION_BELOW) {
                 // Pivot at the bottom, so the scaled keypad starts (1-scale)*height below
                 // topMargin. Subtracting that puts the visible top exactly padding below the bar.
                 // Example: scale 0.8, height 500 gives a shift of 100 px.
-                float pivotY = measuredHeight;
-                mKeypadView.setPivotY(pivotY);
+                mKeypadView.setPivotY(measuredHeight);
                 params.topMargin = (int) (location[1] + getHeight() + padding - ((1 - scale) * measuredHeight));
             } else {
                 //unable to determine the best fit for the keypad - display keypad button as inactive and return
@@ -553,8 +551,8 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
         // This signature is used in determining the position of the CallBarView referenced to
         // the window in which it is located. This will work correctly whether the CallBarView
         // is in the foreground Activity or a full screen DialogFragment.
-        int[] locationOnScreen = new int[2];
-        this.getLocationInWindow(locationOnScreen);
+        int[] locationInWindow = new int[2];
+        this.getLocationInWindow(locationInWindow);
 
         //Determine the maximum available space for placing the keypad above and below CallBarView
         Rect rect = new Rect();
@@ -562,16 +560,16 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
         // The top of the visible frame is taken as the status bar height.
         int statusBarHeight = rect.top;
 
-        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, keypadView_bottomPading, getResources().getDisplayMetrics());
+        float padding = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, keypadView_bottomPadding, getResources().getDisplayMetrics());
 
         float heightTopPadding = padding;
         float heightBottomPadding = padding;
         // Padding is subtracted on both sides of the keypad. Example: bar at y=1000, status bar
         // 50, padding 18 gives 1000-50-36 = 914 px.
-        availableHeight[KEYPAD_POSITION_ABOVE] = (float) (locationOnScreen[1] - statusBarHeight - heightTopPadding - heightBottomPadding);
+        availableHeight[KEYPAD_POSITION_ABOVE] = locationInWindow[1] - statusBarHeight - heightTopPadding - heightBottomPadding;
 
         // The space below runs from the bar's bottom edge to the bottom of the visible frame.
-        availableHeight[KEYPAD_POSITION_BELOW] = (float)(rect.bottom - locationOnScreen[1] - this.getHeight() - heightTopPadding - heightBottomPadding);
+        availableHeight[KEYPAD_POSITION_BELOW] = rect.bottom - locationInWindow[1] - this.getHeight() - heightTopPadding - heightBottomPadding;
         return availableHeight;
     }
 

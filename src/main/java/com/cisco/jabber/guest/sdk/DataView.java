@@ -541,9 +541,9 @@ public class DataView extends BaseTextureViewLayout
         // factors 0.84375 and about 2.67. The texture becomes 1080x607 with origin (0, 656.5),
         // vertical extra space 1313 and horizontal extra space 0.
         float widthFactor = (float)containerMinusPadding_Width /
-                (float)mFrameWidth;
+                mFrameWidth;
         float heightFactor = (float)containerMinusPadding_Height /
-                (float)mFrameHeight;
+                mFrameHeight;
 
         // Use the min of the two scaling factors to make the image best fit in the container
         // and preserve its origianl aspect ratio
