@@ -172,19 +172,16 @@ public class JabberGuestCallActivity extends BaseActivity {
 
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
         // extras on every state change.
-        PendingIntent resultPendingIntent =
-                PendingIntent.getActivity(
-                        this,
-                        0,
-                        resultIntent,
-                        PendingIntent.FLAG_UPDATE_CURRENT
-                );
-
-        return resultPendingIntent;
+        return PendingIntent.getActivity(
+                this,
+                0,
+                resultIntent,
+                PendingIntent.FLAG_UPDATE_CURRENT
+        );
     }
 
     protected void onJabberGuestCallError(final Intent intent) {
-        final JabberGuestCall.State errorState = (JabberGuestCall.State) intent.getSerializableExtra("jgsdkCallStateValue");
+        final JabberGuestCall.State errorState = (JabberGuestCall.State) intent.getSerializableExtra(JabberGuestCall.ARG_CALL_STATE_VALUE);
 
         displayCallErrorDialog(intent, new DialogInterface.OnClickListener() {
             @Override
@@ -239,7 +236,7 @@ public class JabberGuestCallActivity extends BaseActivity {
                 // Restarted on every such notification so the service holds the current
                 // notification intent.
                 Intent intent = new Intent(this, CallService.class);
-                intent.putExtra("pending-intent-for-notification", getPendingIntentForNotification());
+                intent.putExtra(CallService.ARG_PENDING_INTENT_FOR_NOTIFICATION, getPendingIntentForNotification());
                 startService(intent);
 
                 showCallFragment();
@@ -345,8 +342,7 @@ public class JabberGuestCallActivity extends BaseActivity {
         boolean preview = !call.getState().isActive();
 
         ActionBar actionBar = getActionBar();
-        int resId = R.drawable.jgsdk_actionbar_call_background;
-        actionBar.setBackgroundDrawable(getResources().getDrawable(resId));
+        actionBar.setBackgroundDrawable(getResources().getDrawable(R.drawable.jgsdk_actionbar_call_background));
 
         setTitleColor(Color.WHITE);
 
@@ -356,7 +352,7 @@ public class JabberGuestCallActivity extends BaseActivity {
     private Bundle getFragmentArgs() {
 
         Bundle args = new Bundle(1);
-        args.putBoolean("auto-hide-action-bar", true);
+        args.putBoolean(CallFragment.ARG_AUTO_HIDE_ACTION_BAR, true);
         return args;
     }
 
@@ -445,12 +441,12 @@ public class JabberGuestCallActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
 
             String action = intent.getAction();
-            if ("jgsdkInstanceAvailable".equals(action)) {
+            if (JabberGuestCall.ACTION_INSTANCE_AVAILABLE.equals(action)) {
                 onJabberGuestCallInstanceAvailable();
-            } else if ("jgsdkCallStateChanged".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_STATE_CHANGED.equals(action)) {
                 onJabberGuestCallStateChanged();
-            } else if ("jgsdkCallControlEvent".equals(action)) {
-            } else if ("jgsdkCallErrorEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_CONTROL_EVENT.equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_ERROR_EVENT.equals(action)) {
                 onJabberGuestCallError(intent);
             }
         }

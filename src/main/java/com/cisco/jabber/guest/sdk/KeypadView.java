@@ -38,7 +38,7 @@ public class KeypadView extends FrameLayout implements View.OnClickListener {
     addButtonClickListeners();
     
     // Prepare to display as many of the last digits as fit in a row.
-    mText = (TextView)findViewById(R.id.jgsdk_digits_entered);
+    mText = findViewById(R.id.jgsdk_digits_entered);
     mPaint = new Paint();
     mPaint.setTextSize(mText.getTextSize());
 

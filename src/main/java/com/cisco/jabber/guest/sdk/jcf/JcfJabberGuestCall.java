@@ -165,9 +165,9 @@ public class JcfJabberGuestCall extends JabberGuestCall {
                                           List<String> intermediateCACertificateData,
                                           boolean allowUserToAccept,
                                           boolean persistAcceptedDecision,
-                                          InvalidCertificateCallbackResponse InvalidCertificateCallbackResponse) {
+                                          InvalidCertificateCallbackResponse response) {
                     //keep the response so the certificate can be accepted or rejected later
-                    mJCFInvalidCertCallbackResponse = InvalidCertificateCallbackResponse;
+                    mJCFInvalidCertCallbackResponse = response;
 
                     mInvalidCertDlgOnScreen = true;
                     // First, validate the certificate cert against the built in store.
@@ -372,15 +372,15 @@ public class JcfJabberGuestCall extends JabberGuestCall {
                 // Listeners read these keys by name, so renaming a key breaks them.
                 final Bundle errorBundle = new Bundle();
 
-                errorBundle.putLong("category", categoryvalue);
-                errorBundle.putInt("userTitle", titleresourceid);
+                errorBundle.putLong(ARG_CATEGORY_LABEL, categoryvalue);
+                errorBundle.putInt(ARG_USER_TITLE_LABEL, titleresourceid);
 
-                errorBundle.putInt("code", code);
-                errorBundle.putString("message", message);
+                errorBundle.putInt(ARG_CODE_LABEL, code);
+                errorBundle.putString(ARG_INTERNAL_MESSAGE_LABEL, message);
 
-                errorBundle.putInt("userMessage", messageresourceid);
+                errorBundle.putInt(ARG_USER_MESSAGE_LABEL, messageresourceid);
 
-                errorBundle.putSerializable("jgsdkCallStateValue", mState);
+                errorBundle.putSerializable(ARG_CALL_STATE_VALUE, mState);
                 publishCallErrorEvent(errorBundle);
             }
         }
@@ -392,7 +392,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
                 case Connected:
                     setState(State.GuestCallStateConnected);
                     // The remote sink is attached again on every Connected, and again whenever
-                    // incoming video changes at 391.
+                    // incoming video changes in OnVideoInMuteStateChanged.
                     mService.setRemoteRenderSink(mRemoteRenderSink, RENDER_SINK_LAYOUT);
                     break;
                 case Connecting:
@@ -420,7 +420,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
             // The sent digits can hold several characters. Each one is published and played
             // separately, in order, and an empty string publishes nothing.
             for (char digit : sentDTMF.toCharArray()) {
-                publishCallControlEvent(CallControlEvent.dtmfSent, "dtmf-sent", String.valueOf(digit));
+                publishCallControlEvent(CallControlEvent.dtmfSent, ARG_DTMF_SENT, String.valueOf(digit));
                 playKeyPadSound(digit);
             }
         }
@@ -972,7 +972,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
             mJCFInvalidCertCallbackResponse = null;
             if (!TextUtils.isEmpty(referenceID) && !TextUtils.isEmpty(subjectCertificateData)) {
                 // The entry is saved only when both values are non-empty. commit() writes
-                // synchronously, and the lookup at 147 compares against this stored text.
+                // synchronously, and the lookup in OnInvalidCert compares against this stored text.
                 mSharedPrefs.edit().putString(referenceID, subjectCertificateData).commit();
             }
         }
@@ -1072,7 +1072,7 @@ public class JcfJabberGuestCall extends JabberGuestCall {
     public void setJcfLogLevel(int logLevel)
     {
         // debug logging is enabled for levels up to debug (3)
-        CSFLogHelper.setDebugLoggingEnabled(logLevel <= 3);
+        CSFLogHelper.setDebugLoggingEnabled(logLevel <= android.util.Log.DEBUG);
     }
 
     /**
