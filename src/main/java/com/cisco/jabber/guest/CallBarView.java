@@ -301,15 +301,15 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
             setTranslationY(0.0f);
             hideKeypad();
         }
-        int[] lifecycleLocation = new int[2];
-        this.getLocationInWindow(lifecycleLocation);
+        int[] location = new int[2];
+        this.getLocationInWindow(location);
 
         Rect rect = new Rect();
         getWindowVisibleDisplayFrame(rect);
         // Distance from the bottom of the visible frame up to the top of this bar, plus a 15 px
         // gap, so the keypad sits just above the bar. E.g. frame bottom 1800 and bar top 1600 give
         // 215.
-        int bottomMargin = 15 + (rect.bottom - lifecycleLocation[1]);
+        int bottomMargin = 15 + (rect.bottom - location[1]);
         mKeypadView.setDigitsTextViewVisibility(View.VISIBLE);
         mKeypadView.measure(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         int keypadHeight = mKeypadView.getMeasuredHeight();
@@ -331,7 +331,7 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
             // keypad margin by the same amount. E.g. frame bottom 1800, bar top 1600 and height
             // 120 give 200 - 60 = 140, so the margin drops from 215 to 75. The bar is only
             // animated when the result is positive.
-            int translationY = rect.bottom - lifecycleLocation[1] - getHeight() / 2;
+            int translationY = rect.bottom - location[1] - getHeight() / 2;
             bottomMargin -= translationY;
             if (translationY > 0)
                 animate().translationY(translationY).setDuration(150);

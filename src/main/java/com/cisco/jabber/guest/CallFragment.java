@@ -447,7 +447,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
          * Set up listeners so the self view can be dragged to another corner
          */
         v.setOnDragListener(mDragListener);
-        mSelfView.setOnTouchListener(mDraggabbleTouchListener);
+        mSelfView.setOnTouchListener(mDraggableTouchListener);
 
         /*
          * Dismiss call statistics UI when user presses the dismiss button
@@ -481,20 +481,20 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
      * Inflate our menu items
      */
     @Override
-    public void onCreateOptionsMenu(Menu menu1, MenuInflater inflater) {
-        super.onCreateOptionsMenu(menu1, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
 
         /*
          * Inflate our menu items from resources
          */
-        inflater.inflate(R.menu.jgsdk_call_fragment, menu1);
+        inflater.inflate(R.menu.jgsdk_call_fragment, menu);
 
         /*
          * Assign our menu items to member variables for visibility processing
          * inside of onPrepareOptionsMenu()
          */
-        mSelfViewMenuItem = menu1.findItem(R.id.jgsdk_item_show_self_view);
-        mAudioRouteItem = menu1.findItem(R.id.jgsdk_item_audio_output);
+        mSelfViewMenuItem = menu.findItem(R.id.jgsdk_item_show_self_view);
+        mAudioRouteItem = menu.findItem(R.id.jgsdk_item_audio_output);
     }
 
     /**
@@ -568,7 +568,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
 
     private void processCallControlEvent(Intent intent) {
         Bundle extras = intent.getExtras();
-        JabberGuestCall.CallControlEvent event = (JabberGuestCall.CallControlEvent) intent.getSerializableExtra("jgsdkCallControlEventValue");
+        JabberGuestCall.CallControlEvent event = (JabberGuestCall.CallControlEvent) intent.getSerializableExtra(JabberGuestCall.ARG_CALL_CONTROL_EVENT_VALUE);
         showCallBar();
         switch (event) {
             // Audio Events
@@ -600,7 +600,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
                 // are present.
                 if (extras != null) {
                     JabberGuestCall.AudioRouteType route =
-                            (JabberGuestCall.AudioRouteType) extras.getSerializable("AudioRoute");
+                            (JabberGuestCall.AudioRouteType) extras.getSerializable(JabberGuestCall.ARG_AUDIO_ROUTE_UPDATE_LABEL);
                     if (route != null) {
                         setAudioRoute(route);
                     }
@@ -653,13 +653,13 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if ("jgsdkInstanceAvailable".equals(action)) {
+            if (JabberGuestCall.ACTION_INSTANCE_AVAILABLE.equals(action)) {
                 processNewInstanceAvailable(intent);
-            } else if ("jgsdkCallStateChanged".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_STATE_CHANGED.equals(action)) {
                 processCallStateChanged(intent);
-            } else if ("jgsdkCallControlEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_CONTROL_EVENT.equals(action)) {
                 processCallControlEvent(intent);
-            } else if ("jgsdkCallErrorEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_ERROR_EVENT.equals(action)) {
                 processCallErrorEvent(intent);
             }
         }
@@ -668,7 +668,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
     /*
      * Starts dragging the self view when it is touched down.
      */
-    View.OnTouchListener mDraggabbleTouchListener = new View.OnTouchListener() {
+    View.OnTouchListener mDraggableTouchListener = new View.OnTouchListener() {
 
         @Override
         public boolean onTouch(View v, MotionEvent event) {

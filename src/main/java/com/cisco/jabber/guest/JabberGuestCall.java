@@ -698,7 +698,7 @@ public abstract class JabberGuestCall {
     }
 
     protected void publishCallControlEvent(CallControlEvent event) {
-        publishCallControlEvent(event, (Bundle) null);
+        publishCallControlEvent(event, null);
     }
 
     /**
@@ -800,10 +800,10 @@ public abstract class JabberGuestCall {
         // continues in the background, so a tone requested right after creation may not sound.
         mSoundPool = new SoundPool(1, AudioManager.STREAM_VOICE_CALL, 0);
 
-        int DTMF = -1;
+        int soundID = -1;
         for (TelephonyAudio entry : TelephonyAudio.values()) {
-            DTMF = mSoundPool.load(context, entry.getAudioFileID(), 1);
-            mSoundPoolMap.put(entry.getCharacter(), DTMF);
+            soundID = mSoundPool.load(context, entry.getAudioFileID(), 1);
+            mSoundPoolMap.put(entry.getCharacter(), soundID);
         }
     }
 
@@ -1213,8 +1213,8 @@ public abstract class JabberGuestCall {
     protected void playKeyPadSound(char key) {
         // Tones play only in RINGER_MODE_NORMAL; silent and vibrate only log.
         if (null != mAudioManager && null != mSoundPoolMap) {
-            int audio = mAudioManager.getRingerMode();
-            switch (audio) {
+            int ringerMode = mAudioManager.getRingerMode();
+            switch (ringerMode) {
                 case AudioManager.RINGER_MODE_SILENT:
                     Log.d(TAG, "Ringer is silent.");
                     break;
@@ -1224,9 +1224,9 @@ public abstract class JabberGuestCall {
                 case AudioManager.RINGER_MODE_NORMAL:
                     // The char is used as an int key. SparseIntArray.get returns an int, 0 when
                     // the key has no tone; letters A-D, for example, have none.
-                    Integer DTMF = mSoundPoolMap.get(key);
-                    if (null != DTMF) {
-                        playAudioFile(DTMF, 0);
+                    Integer soundID = mSoundPoolMap.get(key);
+                    if (null != soundID) {
+                        playAudioFile(soundID, 0);
                     }
                     break;
             }

@@ -24,8 +24,7 @@ import android.widget.Toast;
 public class PreviewFragment extends BaseFragment implements View.OnClickListener {
 
     public static PreviewFragment createInstance() {
-        PreviewFragment f = new PreviewFragment();
-        return f;
+        return new PreviewFragment();
     }
 
     @Override
@@ -72,7 +71,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void processCallStateChanged(Intent intent) {
-        JabberGuestCall.State state = (JabberGuestCall.State) intent.getSerializableExtra("jgsdkCallStateValue");
+        JabberGuestCall.State state = (JabberGuestCall.State) intent.getSerializableExtra(JabberGuestCall.ARG_CALL_STATE_VALUE);
         switch (state) {
             case GuestCallStateConnecting:
                 // Switches only when this fragment started the call itself. The flag defaults to
@@ -96,12 +95,12 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
 
     private void processCallControlEvent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        JabberGuestCall.CallControlEvent event = (JabberGuestCall.CallControlEvent) intent.getSerializableExtra("jgsdkCallControlEventValue");
+        JabberGuestCall.CallControlEvent event = (JabberGuestCall.CallControlEvent) intent.getSerializableExtra(JabberGuestCall.ARG_CALL_CONTROL_EVENT_VALUE);
         switch (event) {
             // Only audio route updates are handled; other events are dropped.
             case audioRouteUpdated:
                 if (bundle != null) {
-                    JabberGuestCall.AudioRouteType route = (JabberGuestCall.AudioRouteType) bundle.getSerializable("AudioRoute");
+                    JabberGuestCall.AudioRouteType route = (JabberGuestCall.AudioRouteType) bundle.getSerializable(JabberGuestCall.ARG_AUDIO_ROUTE_UPDATE_LABEL);
                     if (route != null) {
                         setAudioRoute(route);
                     }
@@ -241,13 +240,13 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
 
             String action = intent.getAction();
 
-            if ("jgsdkInstanceAvailable".equals(action)) {
+            if (JabberGuestCall.ACTION_INSTANCE_AVAILABLE.equals(action)) {
                 processNewInstanceAvailable(intent);
-            } else if ("jgsdkCallStateChanged".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_STATE_CHANGED.equals(action)) {
                 processCallStateChanged(intent);
-            } else if ("jgsdkCallControlEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_CONTROL_EVENT.equals(action)) {
                 processCallControlEvent(intent);
-            } else if ("jgsdkCallErrorEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_ERROR_EVENT.equals(action)) {
                 processCallErrorEvent(intent);
             }
         }
