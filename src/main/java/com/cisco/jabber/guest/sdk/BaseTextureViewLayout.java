@@ -36,13 +36,13 @@ public abstract class BaseTextureViewLayout extends FrameLayout implements Rende
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if ("jgsdkInstanceAvailable".equals(action)) {
+            if (JabberGuestCall.ACTION_INSTANCE_AVAILABLE.equals(action)) {
                 processNewInstanceAvailable(intent);
-            } else if ("jgsdkCallStateChanged".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_STATE_CHANGED.equals(action)) {
                 processCallStateChanged(intent);
-            } else if ("jgsdkCallControlEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_CONTROL_EVENT.equals(action)) {
                 processCallControlEvent(intent);
-            } else if ("jgsdkCallErrorEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_ERROR_EVENT.equals(action)) {
                 processCallErrorEvent(intent);
             }
         }
@@ -65,7 +65,7 @@ public abstract class BaseTextureViewLayout extends FrameLayout implements Rende
 
     private void inflateLayout(int layout) {
         inflate(getContext(), layout, this);
-        mTextureView = (TextureView) findViewById(R.id.jgsdk_texture_view);
+        mTextureView = findViewById(R.id.jgsdk_texture_view);
     }
 
     /**

@@ -604,17 +604,17 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if ("jgsdkInstanceAvailable".equals(action)) {
+            if (JabberGuestCall.ACTION_INSTANCE_AVAILABLE.equals(action)) {
                 processNewInstanceAvailable(intent);
-            } else if ("jgsdkServerConfigurationPrepared".equals(action)) {
+            } else if (JabberGuestCall.ACTION_SERVER_CONFIGURATION_PREPARED.equals(action)) {
                 processServerConfigPrepared(intent);
-            } else if ("jgsdkCallStateChanged".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_STATE_CHANGED.equals(action)) {
                 processCallStateChanged(intent);
-            } else if ("jgsdkCallControlEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_CONTROL_EVENT.equals(action)) {
                 processCallControlEvent(intent);
-            } else if ("jgsdkCallErrorEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_ERROR_EVENT.equals(action)) {
                 processCallErrorEvent(intent);
-            } else if ("jgsdkRemoteDisplayNameChanged".equals(action)) {
+            } else if (JabberGuestCall.ACTION_REMOTE_DISPLAY_NAME_CHANGED.equals(action)) {
             }
         }
     };
@@ -736,7 +736,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
     private void processCallControlEvent(Intent intent) {
         Bundle extras = intent.getExtras();
         JabberGuestCall.CallControlEvent callControlEventValue = (JabberGuestCall.CallControlEvent) intent.getSerializableExtra(
-                "jgsdkCallControlEventValue");
+                JabberGuestCall.ARG_CALL_CONTROL_EVENT_VALUE);
 
         // Show the call bar on every call control event.
         showCallBar();
@@ -765,7 +765,7 @@ public class CallFragment extends BaseFragment implements View.OnTouchListener {
                 break;
             case audioRouteUpdated:
                 if (extras != null) {
-                    JabberGuestCall.AudioRouteType audioRoute = (JabberGuestCall.AudioRouteType) extras.getSerializable("AudioRoute");
+                    JabberGuestCall.AudioRouteType audioRoute = (JabberGuestCall.AudioRouteType) extras.getSerializable(JabberGuestCall.ARG_AUDIO_ROUTE_UPDATE_LABEL);
                     if (audioRoute != null) {
                         setAudioRoute(audioRoute);
                     }

@@ -354,7 +354,7 @@ public class DataView extends BaseTextureViewLayout
 
         // Process the event here
         JabberGuestCall.CallControlEvent event = (JabberGuestCall.CallControlEvent) intent
-                .getSerializableExtra("jgsdkCallControlEventValue");
+                .getSerializableExtra(JabberGuestCall.ARG_CALL_CONTROL_EVENT_VALUE);
         // The intent must carry this extra, because switching on a null value throws
         // NullPointerException.
         switch (event)

@@ -45,19 +45,19 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
 
-            if ("jgsdkInstanceAvailable".equals(action)) {
+            if (JabberGuestCall.ACTION_INSTANCE_AVAILABLE.equals(action)) {
                 processNewInstanceAvailable(intent);
-            } else if ("jgsdkServerConfigurationPrepared".equals(action)) {
+            } else if (JabberGuestCall.ACTION_SERVER_CONFIGURATION_PREPARED.equals(action)) {
                 processServerConfigPrepared(intent);
-            } else if ("jgsdkCallStateChanged".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_STATE_CHANGED.equals(action)) {
                 processCallStateChanged(intent);
-            } else if ("jgsdkCallControlEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_CONTROL_EVENT.equals(action)) {
                 processCallControlEvent(intent);
-            } else if ("jgsdkCallErrorEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_CALL_ERROR_EVENT.equals(action)) {
                 processCallErrorEvent(intent);
-            } else if ("jgsdkAutoCallEvent".equals(action)) {
+            } else if (JabberGuestCall.ACTION_AUTO_CALL_EVENT.equals(action)) {
                 processAutoCallEvent(intent);
-            } else if ("jgsdkRemoteDisplayNameChanged".equals(action)) {
+            } else if (JabberGuestCall.ACTION_REMOTE_DISPLAY_NAME_CHANGED.equals(action)) {
             }
         }
     };
@@ -152,7 +152,7 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void processCallStateChanged(Intent intent) {
-        JabberGuestCall.State state = (JabberGuestCall.State) intent.getSerializableExtra("jgsdkCallStateValue");
+        JabberGuestCall.State state = (JabberGuestCall.State) intent.getSerializableExtra(JabberGuestCall.ARG_CALL_STATE_VALUE);
         switch (state) {
             case GuestCallStateConnecting:
                 // Only a call started by this fragment's call button opens CallFragment. When
@@ -176,11 +176,11 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
 
     private void processCallControlEvent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        JabberGuestCall.CallControlEvent callControlEvent = (JabberGuestCall.CallControlEvent)intent.getSerializableExtra("jgsdkCallControlEventValue");
+        JabberGuestCall.CallControlEvent callControlEvent = (JabberGuestCall.CallControlEvent)intent.getSerializableExtra(JabberGuestCall.ARG_CALL_CONTROL_EVENT_VALUE);
         switch (callControlEvent) {
             case audioRouteUpdated:
                 if (bundle != null) {
-                    JabberGuestCall.AudioRouteType route = (JabberGuestCall.AudioRouteType)bundle.getSerializable("AudioRoute");
+                    JabberGuestCall.AudioRouteType route = (JabberGuestCall.AudioRouteType)bundle.getSerializable(JabberGuestCall.ARG_AUDIO_ROUTE_UPDATE_LABEL);
                     if (route != null)
                         setAudioRoute(route);
                 }
@@ -263,11 +263,11 @@ public class PreviewFragment extends BaseFragment implements View.OnClickListene
     private AutoCallDialog mAutoCallDialog = null;
 
     private void processAutoCallEvent(Intent intent) {
-        JabberGuestCall.AutoCallEvent autoCallEvent = (JabberGuestCall.AutoCallEvent) intent.getSerializableExtra("jgsdkAutoCallEventValue");
+        JabberGuestCall.AutoCallEvent autoCallEvent = (JabberGuestCall.AutoCallEvent) intent.getSerializableExtra(JabberGuestCall.ARG_AUTO_CALL_EVENT_VALUE);
         switch (autoCallEvent) {
             // The delay arrives as a string extra. A value of 0 or less shows no dialog.
             case PREPARED: {
-                int delaySecs = Integer.parseInt(intent.getStringExtra("secs"));
+                int delaySecs = Integer.parseInt(intent.getStringExtra(JabberGuestCall.ARG_AUTO_CALL_DELAY_SECS));
                 if (delaySecs > 0) {
                     mAutoCallDialog = new AutoCallDialog(getActivity(), delaySecs);
                     mAutoCallDialog.show();
