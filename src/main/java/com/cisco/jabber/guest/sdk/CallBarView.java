@@ -386,7 +386,7 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
         super.onVisibilityChanged(changedView, visibility);
         if ((visibility == View.INVISIBLE || visibility == View.GONE ) && isKeypadOpen()) {
             hideKeypad();
-            Button btn = (Button) findViewById(CallBarView.BUTTON_KEYPAD);
+            Button btn = findViewById(CallBarView.BUTTON_KEYPAD);
             btn.setActivated(false);
         }
     }
@@ -462,7 +462,7 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
                 params.topMargin = (int) (location[1] + getHeight() + padding - ((1 - scale) * measuredHeight));
             } else {
                 //unable to determine the best fit for the keypad - display keypad button as inactive and return
-                Button btn = (Button) findViewById(CallBarView.BUTTON_KEYPAD);
+                Button btn = findViewById(CallBarView.BUTTON_KEYPAD);
                 btn.setActivated(false);
                 Log.e("JabberGuestSDK", "Unable to determinate the best fit position of keypad. Failed to show the Keypad view.");
                 return;
@@ -620,7 +620,7 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
             View view = inflater.inflate(R.layout.jgsdk_end_screen_share_dialog, container, false);
             getDialog().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             getDialog().setCanceledOnTouchOutside(false);
-            Button btn = (Button) view.findViewById(R.id.jgsdk_dialog_remote_share_end_cancel_button);
+            Button btn = view.findViewById(R.id.jgsdk_dialog_remote_share_end_cancel_button);
             if (btn != null) {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -629,7 +629,7 @@ public class CallBarView extends LinearLayout implements View.OnClickListener {
                     }
                 });
             }
-            btn = (Button) view.findViewById(R.id.jgsdk_dialog_remote_share_end_ok_button);
+            btn = view.findViewById(R.id.jgsdk_dialog_remote_share_end_ok_button);
             if (btn != null) {
                 btn.setOnClickListener(new View.OnClickListener() {
                     @Override

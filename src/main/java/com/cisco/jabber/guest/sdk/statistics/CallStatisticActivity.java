@@ -219,14 +219,14 @@ public class CallStatisticActivity extends FragmentActivity implements
 	private void initViewPager() {
 		mCallStatisticsPagerAdapter = new CallStatisticsPagerAdapter(
 				getSupportFragmentManager());
-		mViewPager = (ViewPager) findViewById(R.id.pager);
+		mViewPager = findViewById(R.id.pager);
 		mViewPager.setAdapter(mCallStatisticsPagerAdapter);
 
 		mViewPager.setOnPageChangeListener(this);
 	}
 
 	private void initSendButton() {
-		Button btn = (Button) findViewById(R.id.send_btn);
+		Button btn = findViewById(R.id.send_btn);
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -238,7 +238,7 @@ public class CallStatisticActivity extends FragmentActivity implements
 
 	@SuppressLint("InflateParams")
 	private void initTabHost() {
-		mTabHost = (TabHost) findViewById(android.R.id.tabhost);
+		mTabHost = findViewById(android.R.id.tabhost);
 		// A TabHost looked up by id must be set up before any tab is added, or addTab fails.
 		mTabHost.setup();
 
@@ -252,21 +252,21 @@ public class CallStatisticActivity extends FragmentActivity implements
 		// several tabs. The null root is what the InflateParams suppression covers.
 		tabhost_indicator = (RelativeLayout) inflater
 				.inflate(R.layout.jgsdk_tab_indicator, null);
-		tv_text = (TextView) tabhost_indicator.findViewById(R.id.tv_text);
+		tv_text = tabhost_indicator.findViewById(R.id.tv_text);
 		tv_text.setText(R.string.jgsdk_call_statistics_tab_video);
 		mTabHost.addTab(mTabHost.newTabSpec(VIDEO).setIndicator(tabhost_indicator)
 				.setContent(new DummyTabContent(this)));
 
 		tabhost_indicator = (RelativeLayout) inflater
 				.inflate(R.layout.jgsdk_tab_indicator, null);
-		tv_text = (TextView) tabhost_indicator.findViewById(R.id.tv_text);
+		tv_text = tabhost_indicator.findViewById(R.id.tv_text);
 		tv_text.setText(R.string.jgsdk_call_statistics_tab_audio);
 		mTabHost.addTab(mTabHost.newTabSpec(AUDIO).setIndicator(tabhost_indicator)
 				.setContent(new DummyTabContent(this)));
 
 		tabhost_indicator = (RelativeLayout) inflater
 				.inflate(R.layout.jgsdk_tab_indicator, null);
-		tv_text = (TextView) tabhost_indicator.findViewById(R.id.tv_text);
+		tv_text = tabhost_indicator.findViewById(R.id.tv_text);
 		tv_text.setText(R.string.jgsdk_call_statistics_tab_screenshare);
 		mTabHost.addTab(mTabHost.newTabSpec(PRESENTATION)
 				.setIndicator(tabhost_indicator)
