@@ -215,10 +215,10 @@ public class RenderSink implements JGRenderSink, TextureView.SurfaceTextureListe
         }
 
         canvas.drawARGB(255, 0, 0, 0); // clear content with black color
-        int w2 = mTextureView.getWidth();
-        int h2 = mTextureView.getHeight();
-        float scaleX = (float) w2 / w;
-        float scaleY = (float) h2 / h;
+        int viewWidth = mTextureView.getWidth();
+        int viewHeight = mTextureView.getHeight();
+        float scaleX = (float) viewWidth / w;
+        float scaleY = (float) viewHeight / h;
         float scale = Math.min(scaleX, scaleY); // current view scale
         float offsetY = 0.0f; // target view vertical offset
 
@@ -227,12 +227,12 @@ public class RenderSink implements JGRenderSink, TextureView.SurfaceTextureListe
         // remote view keeps its aspect ratio and is centred.
         if (renderType == JGRenderType.Self) {
             float mirrorFactor = mMirrorImage ? -1.0f : 1.0f;
-            canvas.scale(mirrorFactor, 1.0f, w2 / 2, h2 / 2);
+            canvas.scale(mirrorFactor, 1.0f, viewWidth / 2, viewHeight / 2);
             canvas.scale(scaleX, scaleY);
         } else {
             // For example, a 1280x720 view with a 640x480 frame gives a scale of 1.5. The frame is
             // drawn 960x720, offset 160 from the left.
-            canvas.translate(w2 / 2 - w * scale / 2, h2 / 2 - h * scale / 2);
+            canvas.translate(viewWidth / 2 - w * scale / 2, viewHeight / 2 - h * scale / 2);
             canvas.scale(scale, scale);
         }
 

@@ -141,12 +141,12 @@ public class RemoteView extends BaseTextureViewLayout {
             return;
         }
 
-        float scale1 = (float)width / mFrameWidth;
-        float scale2 = (float)height / mFrameHeight;
+        float scaleX = (float)width / mFrameWidth;
+        float scaleY = (float)height / mFrameHeight;
 
         // Scale to fit. Example: a 1280x720 view and a 640x480 frame give min(2.0, 1.5) = 1.5, a
         // 960x720 region, and the rect (160, 0, 1120, 720).
-        float scale = Math.min(scale1, scale2);
+        float scale = Math.min(scaleX, scaleY);
 
         int frameWidth = (int)(mFrameWidth * scale);
         int frameHeight = (int)(mFrameHeight * scale);

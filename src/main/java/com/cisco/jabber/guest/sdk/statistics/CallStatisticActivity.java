@@ -230,7 +230,7 @@ public class CallStatisticActivity extends FragmentActivity implements
 		btn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View view) {
 				sendViaMail();
 			}
 		});
